@@ -1,0 +1,11 @@
+package ralmelor.games.gui;
+
+import javax.swing.JTabbedPane;
+
+public class MyAllRootPane extends MyJTabbedPane
+{
+	public MyAllRootPane()
+	{
+		super(JTabbedPane.BOTTOM);
+	}
+}

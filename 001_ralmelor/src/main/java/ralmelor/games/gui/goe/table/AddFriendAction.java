@@ -1,0 +1,31 @@
+package ralmelor.games.gui.goe.table;
+
+import java.awt.event.ActionEvent;
+
+import ralmelor.games.base.UserAllInfo;
+import ralmelor.games.gui.Global;
+
+class AddFriendAction extends RootAction
+{
+	AddFriendAction(TabbedUserListItem tli)
+	{
+		super(Global.lang.getKey("102_add_friend"),tli);
+	}
+	public void actionPerformed(ActionEvent e)
+	{
+		String user=father.getSelectedUser();
+		if(user==null)
+			return;
+		if(user.equals(Global.myUserInfo.userName))
+			return;
+		if(Global.myUserInfo.isFriend(user))
+			return;
+		if(Global.myUserInfo.isDislike(user))
+			return;
+		Global.netDaemon.addFriend(user);
+		Global.myUserInfo.addFriend(user);
+		UserAllInfo uai=Global.goRoomPanel.search(user);
+		if(uai!=null)
+			father.father.friend.add(uai.info,uai.tmpInfo);
+	}
+}

@@ -1,0 +1,19 @@
+package ralmelor.games.gui.netmanager.table;
+
+import java.awt.event.ActionEvent;
+
+import ralmelor.games.gui.Global;
+
+class EnableAction extends RootAction {
+	EnableAction(NetManagerTable father){
+		super(Global.lang.getKey("111_enable"), father);
+	}
+
+    public void actionPerformed(ActionEvent e) {
+        String userName = father.getSelectedUser();
+        if (userName == null)
+            return;
+        if (userName.equals(Global.myUserInfo.userName))
+            return;
+    }
+}
