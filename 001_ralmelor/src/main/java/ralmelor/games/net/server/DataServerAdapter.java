@@ -72,7 +72,7 @@ class DataServerAdapter {
 	}
 
 	public DataServerResponse get() {
-		return null;
+		return outQueue.poll();
 	}
 
 	/**
@@ -103,6 +103,7 @@ class DataServerAdapter {
 			DataServerResponse resp = new DataServerResponse();
 
 			resp.read(in);
+			outQueue.put(resp);
 
 		} catch (Exception e) {
 			return false;

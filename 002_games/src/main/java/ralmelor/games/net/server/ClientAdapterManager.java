@@ -167,7 +167,7 @@ private class centerProcess extends Thread {
                 }
                 this.sleep(TIME_SPACE);
 
-                ArrayList< ClientAdapter > al = synClientAdapterBuf.getAll();
+                Vector< ClientAdapter > al = synClientAdapterBuf.getAll();
 
                 for (ClientAdapter a : al) {
                     waitLogin.add(a);

@@ -588,7 +588,7 @@ class CommonBbsDataAdapter
 	private void freeAllTopicBeDeletedSpace()
 	{
 		getAllTopic(null);	// 更新话题信息
-		String[] a = topics.getAll();
+		Vector<String> a = topics.getAll();
 		for( String temp : a) freeTopicBeDeletedSpace(temp);
 	}
 

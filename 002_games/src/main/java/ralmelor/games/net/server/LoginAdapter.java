@@ -5,6 +5,7 @@ import java.util.Vector;
 import ralmelor.games.base.Level;
 import ralmelor.games.base.TpMoney;
 import ralmelor.games.base.UserInfo;
+import ralmelor.games.net.ClientRequest;
 
 // LoginAdapter 只管理一个线程，目往in，out队列中写操作是串行的
 public class LoginAdapter implements DataServerAdapterInterface
@@ -14,6 +15,8 @@ public class LoginAdapter implements DataServerAdapterInterface
 
 	private Vector<UserAdminCommand> outQueue; 
 	private Vector<UserAdminResult> inQueue; 
+	// 已发往数据服务器、等待回复的登录者
+	private Vector<ClientAdapter> waitReply;
 	private output to;
 
 	private BooleanFlag stopFlag;
@@ -28,6 +31,7 @@ public class LoginAdapter implements DataServerAdapterInterface
 		stopFlag = new BooleanFlag(false);
 		outQueue = new Vector<UserAdminCommand>();
 		inQueue = new Vector<UserAdminResult>();
+		waitReply = new Vector<ClientAdapter>();
 
 		recordAdapter = r;
 		
@@ -42,6 +46,20 @@ public class LoginAdapter implements DataServerAdapterInterface
 	
 	public synchronized UserAdminResult get()
 	{
+		// 数据服务器的回复按用户名交给发出命令的那个在线适配器
+		DataServerResponse dsr;
+		while (dataServer != null && (dsr = dataServer.get()) != null)
+		{
+			for (int i = 0; i < waitReply.size(); i++)
+			{
+				if (waitReply.get(i).isSameUser(dsr.uar.command.info.userName))
+				{
+					dsr.uar.command.source = waitReply.remove(i);
+					putToInQueue(dsr.uar);
+					break;
+				}
+			}
+		}
 		if (inQueue.isEmpty()) return null;
 		UserAdminResult v = inQueue.firstElement();
 		inQueue.remove(v);
@@ -355,7 +373,7 @@ public class LoginAdapter implements DataServerAdapterInterface
 						continue;
 					}
 					
-					if (dataServer == null)
+					if (dataServer == null || msg.type == UserAdmin.ADAPTER_TERMINATE)
 					{
 					    result = new UserAdminResult();
 					    result.command = msg;
@@ -365,8 +383,16 @@ public class LoginAdapter implements DataServerAdapterInterface
 						}
 					}
 					
-					else
+					// 不带用户信息的命令(钱、查找、用户表)在请求里写不全，不发
+					else if (msg.info != null)
 					{
+						// 登录者此时还没有 info，存根要带上它的用户名
+						if (msg.type == UserAdmin.LOGIN_OR_ADD)
+						{
+							msg.source.info = msg.info;
+							waitReply.add(msg.source);
+						}
+						if (msg.request == null) msg.request = new ClientRequest();
 						DataServerRequest dsr = new DataServerRequest(1);
 						dsr.uac = msg;
 						dataServer.put(dsr);

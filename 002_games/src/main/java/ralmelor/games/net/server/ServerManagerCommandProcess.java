@@ -188,15 +188,9 @@ class ServerManagerCommandProcess extends ProcessRoot
        {
          if (sPara[1].equals("enable"))
          {
-           Runtime r = Runtime.getRuntime();
-           r.traceInstructions(true);
-           r.traceMethodCalls(true);
          }
          else if (sPara[1].equals("disable"))
          {
-           Runtime r = Runtime.getRuntime();
-           r.traceInstructions(false);
-           r.traceMethodCalls(false);
          }
          else
          {

@@ -37,7 +37,7 @@ public class GoEditorBoard extends GoEditorCvsQiPan {
         for (int j = 0; j < index; j++) {
         	current = (MapTreeNode) parent.getChildAt(j);
           qp.setQiZi(current.getKey());
-          QiZi currentSub[] = current.getSubKey();
+          QiZi currentSub[] = current.getSubKey().toArray(new QiZi[0]);
           int k = 0;
           while (k < currentSub.length) {
             qp.setQiZi(currentSub[k++]);
@@ -51,13 +51,13 @@ public class GoEditorBoard extends GoEditorCvsQiPan {
       QiZi qz = current.getKey();
       if (qz.getColor() != 0)
         qp.setQiZi(qz);
-      QiZi subQz[] = current.getSubKey();
+      QiZi subQz[] = current.getSubKey().toArray(new QiZi[0]);
       int j = 0;
       while (j < subQz.length) {
 			    qp.setQiZi(subQz[j++]);
 			 }
       if (i == nodes.length - 1) {
-      	QiZi[] qzs = current.getMarks();
+      	QiZi[] qzs = current.getMarks().toArray(new QiZi[0]);
       	for(int k = 0;k<qzs.length;k++){
       		qp.directSetQiZiFlag(qzs[k]);  		
       	}

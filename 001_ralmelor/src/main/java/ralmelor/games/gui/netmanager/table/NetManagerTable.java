@@ -145,6 +145,20 @@ public class NetManagerTable extends MyJPanel {
     this.revalidate();
   }
 
+  private void setAllSize() {
+    setColumnWidth();
+  }
+
+  private void setColumnWidth() {
+    table.getColumn(columnNames[0]).setPreferredWidth(100);
+    table.getColumn(columnNames[1]).setPreferredWidth(50);
+    table.getColumn(columnNames[4]).setPreferredWidth(120);
+    table.getColumn(columnNames[5]).setPreferredWidth(230);
+    table.getColumn(columnNames[6]).setPreferredWidth(230);
+    table.getColumn(columnNames[7]).setPreferredWidth(110);
+    table.doLayout();
+  }
+
   public void add(Vector<UserInfo> v) {
     delAll();
     userTable = v;

@@ -682,7 +682,7 @@ public class QiPan extends QiPanSpec
 				{
 					dqp.value[qz.getX()][qz.getY()] = 0;
 					--currentNumber;
-					QiZiQueue.remove(qz);
+					QiZiQueue.removeElementAt(QiZiQueue.size() - 1);
 					return false;
 				}
 
@@ -756,7 +756,7 @@ public class QiPan extends QiPanSpec
 				{
 					dqp.value[qz.getX()][qz.getY()] = 0;
 					--currentNumber;
-					QiZiQueue.remove(qz);
+					QiZiQueue.removeElementAt(QiZiQueue.size() - 1);
 					return false;
 				}
 				remove(vecTmp, dqp);
