@@ -246,7 +246,7 @@ class InnerMailDataAdapter {
 
 		InnerMailDataResult thisResult;
 
-		if (!isUserExists(userName)) {
+		if (!isUserExists(mail.head.receiver)) {
 
 			thisResult = new InnerMailDataResult();
 			thisResult.client = client;
