@@ -208,6 +208,7 @@ public class GoEditor extends JPanel implements GoEditorInterface {
     boardMainPane.clear();
     this.toolBar.clear();
     this.mouse.clear();
+    this.setBlackFlag(true);
     this.setNewDataUnSaveFlag(false);
   }
 

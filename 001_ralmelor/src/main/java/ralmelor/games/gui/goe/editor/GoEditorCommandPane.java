@@ -132,6 +132,7 @@ public class GoEditorCommandPane extends GoCommandPane {
     }
     
     editor.clear();
+    setTitle("Untitled.twq");
   }
   
   private void setTitle(String title){
@@ -179,6 +180,7 @@ public class GoEditorCommandPane extends GoCommandPane {
 						ddt.read(tybi);
 						if(ddt.fileCanUsed()){
 							editor.setQiPu(ddt);
+							editor.selectEnd();
               setTitle(selectedFile.getName());
 			        editor.setNewDataUnSaveFlag(false);
               currentDir =selectedFile.getPath();
@@ -206,6 +208,7 @@ public class GoEditorCommandPane extends GoCommandPane {
             if (ddt.fileCanUsed()) {
               sgfCanRead = true;
               editor.setQiPu(ddt);
+              editor.selectEnd();
               setTitle(selectedFile.getName());
               editor.setNewDataUnSaveFlag(false);
               currentDir =selectedFile.getPath();
@@ -225,6 +228,7 @@ public class GoEditorCommandPane extends GoCommandPane {
                 QiPu ddt = new QiPu(selectedFile);
                 if (ddt.fileCanUsed()) {
                   editor.setQiPu(ddt);
+                  editor.selectEnd();
                   setTitle(selectedFile.getName());
                   editor.setNewDataUnSaveFlag(false);
                   currentDir = selectedFile.getPath();
@@ -355,6 +359,7 @@ public class GoEditorCommandPane extends GoCommandPane {
 					os = new DataOutputStream(new FileOutputStream(selectedFile));
 					TyBaseOutput tybo= new TyBaseOutputStream(os);
           qiPu.write(tybo);
+          currentDir = selectedFile.getParent();
           editor.getParamter().setKey("22_current_dir", currentDir);
           editor.getParamter().writeOut();
 					tybo.close();

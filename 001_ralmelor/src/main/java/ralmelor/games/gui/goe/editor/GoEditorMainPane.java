@@ -82,6 +82,7 @@ public class GoEditorMainPane
    * @return QiPu
    */
   public QiPu getQiPu() {
+    treeMap.setExplain(textInfo.getExplain());
     return new QiPu(treeMap.getTreeModel());
   }
 

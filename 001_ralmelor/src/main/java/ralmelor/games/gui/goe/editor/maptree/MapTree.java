@@ -217,12 +217,12 @@ public class MapTree extends JPanel implements CellEditorListener {
 	
 	public void selectEnd(){
 		//获得棋谱树根节点
-		beSelectedNode = (MapTreeNode)treeModel.getRoot();
+		MapTreeNode endNode = (MapTreeNode)treeModel.getRoot();
 
 		//得到根节点的最后一个子节点
-		beSelectedNode = (MapTreeNode)beSelectedNode.getLastChild();
+		if( endNode.getChildCount() > 0) endNode = (MapTreeNode)endNode.getLastChild();
 		
-		TreeNode[] nodes = treeModel.getPathToRoot( beSelectedNode);
+		TreeNode[] nodes = treeModel.getPathToRoot( endNode);
 		beSelectedPath = new TreePath(nodes);
 		tree.setSelectionPath(beSelectedPath);
 	}
@@ -287,6 +287,16 @@ public class MapTree extends JPanel implements CellEditorListener {
 		return isQiZiFound;
 	}
 	
+	/**
+	 * 将文字说明存入当前选择的节点
+	 * @param currExplain 当前的文字说明
+	 */
+	public void setExplain( String currExplain){
+		if( beSelectedNode != null){
+			beSelectedNode.setExplain( currExplain);
+		}
+	}
+
 	/*--------------CellEditorListsner---------------------------------------------------------------------------------------------*/
 	public void editingStopped(ChangeEvent e) {
 		beSelectedNode.setTitle(nodeEditor.getCellEditorValue().toString());
