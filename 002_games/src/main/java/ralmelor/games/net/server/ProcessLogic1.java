@@ -155,6 +155,7 @@ class ProcessLogic1 extends ProcessRoot
             res.isBeSearchedUserFind = false;
             res.beSearchedUser = result.command.request.beSearchedUser;
             res.searchUserResultRoom = new GoRoomInfos();
+            res.searchUserResultSourceRoomNumber = result.command.request.beSearchedSourceRoomNumber;
 
             result.command.source.put(res);
 
@@ -607,7 +608,10 @@ class ProcessLogic1 extends ProcessRoot
         {
             ClientAdapter adapterOnLine = search(onLine,request.modifyUserInfo.userName);
             if (adapterOnLine != null)
+            {
                 adapterOnLine.info.modifyInfo(request.modifyUserInfo);
+                adapterOnLine.info.adminField.isNetManager = request.modifyUserInfo.adminField.isNetManager;
+            }
             
             UserAdminCommand cmd = new UserAdminCommand();
             cmd.type =  UserAdmin.MODIFY;

@@ -192,6 +192,7 @@ public class NetManagerTable extends MyJPanel {
       }
     }
     addALine(ui);
+    userTable.add(ui);
   }
 
   /**
@@ -205,6 +206,7 @@ public class NetManagerTable extends MyJPanel {
       }
     }
     addALine(ui);
+    userTable.add(ui);
   }
 
   void delAll() {
