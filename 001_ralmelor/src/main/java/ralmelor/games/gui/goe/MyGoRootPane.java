@@ -23,6 +23,11 @@ public class MyGoRootPane extends MyJTabbedPane {
   private final JPopupMenu popup = new JPopupMenu();
   private CloseAction closeAction = new CloseAction();
 
+  public MyGoRootPane() {
+    popup.add(closeAction);
+    this.addMouseListener(new PopupAdapter(popup, this));
+  }
+
   public Component add(String title, Component component) {
     return super.add(title, component);
   }

@@ -26,8 +26,11 @@ class BbsProcess extends ProcessRoot {
 
         for (int a = 0; a < result.moneyOperation.size(); ++a) {
             UserAndMoneyOperation moper = result.moneyOperation.get(a);
-            login.moneyModify(!moper.isAdd, moper.userName, moper.money,
-                              result.client);
+            if (moper.isAdd)
+                login.addMoneyNoTax(moper.userName, moper.money, result.client);
+            else
+                login.moneyModify(true, moper.userName, moper.money,
+                                  result.client);
         }
     }
 

@@ -14,6 +14,7 @@ import ralmelor.games.base.GoRoom;
 import ralmelor.games.base.Level;
 import ralmelor.games.base.RoomStatus;
 import ralmelor.games.base.TpMoney;
+import ralmelor.games.base.UsernameAndMoney;
 import ralmelor.games.net.ClientRequest;
 import ralmelor.games.net.GoClientRequest;
 import ralmelor.games.net.GoServerResponse;
@@ -421,7 +422,9 @@ class GoProcess extends ProcessRoot
         TpMoney money = new TpMoney(goRequest.gamblingMoney);
         if ((goRequest.gamblingMoney <= 0) || (adapter.info.money.compareTo(money) < 0))
             return;
-        login.addMoneyNoTax(adapter.info.userName,new TpMoney(-goRequest.gamblingMoney),adapter);
+        Vector<UsernameAndMoney> changes = new Vector<UsernameAndMoney>();
+        gamblingMoney(adapter.info.userName,-goRequest.gamblingMoney,changes);
+        sendMoneyChange(changes);
 
         GoGamblingOneUserInfo one = new GoGamblingOneUserInfo(adapter.info.userName,
                 adapter.info.go.currentLevel,goRequest.gamblingMoney);
@@ -444,6 +447,7 @@ class GoProcess extends ProcessRoot
     // 结算投注: 押中的人按本金比例分得押错一方的钱, 和棋或无胜负退回本金
     private void gamblingSettle(GoRoom r,GoGameResult result)
     {
+        Vector<UsernameAndMoney> changes = new Vector<UsernameAndMoney>();
         LinkedList<GoGamblingOneUserInfo> winners = null;
         long winMoney = 0;
         long failMoney = 0;
@@ -463,17 +467,50 @@ class GoProcess extends ProcessRoot
         if (winners == null)
         {
             for (GoGamblingOneUserInfo u:r.gamblingInfo.getBlackWin())
-                login.addMoneyNoTax(u.userName,new TpMoney(u.money),search(onLine,u.userName));
+                gamblingMoney(u.userName,u.money,changes);
             for (GoGamblingOneUserInfo u:r.gamblingInfo.getWhiteWin())
-                login.addMoneyNoTax(u.userName,new TpMoney(u.money),search(onLine,u.userName));
+                gamblingMoney(u.userName,u.money,changes);
         }
         else
         {
             for (GoGamblingOneUserInfo u:winners)
-                login.addMoneyNoTax(u.userName,new TpMoney(u.money+u.money*failMoney/winMoney),
-                        search(onLine,u.userName));
+                gamblingMoney(u.userName,u.money+u.money*failMoney/winMoney,changes);
         }
         r.gamblingInfo = new GoGamblingGameInfo();
+        sendMoneyChange(changes);
+    }
+
+    // 投注者的钱加上 add, 并在 changes 里记下在线投注者变化后的钱数
+    private void gamblingMoney(String userName,long add,Vector<UsernameAndMoney> changes)
+    {
+        ClientAdapter a = search(onLine,userName);
+        if (a != null)
+        {
+            UsernameAndMoney change = null;
+            for (UsernameAndMoney m:changes)
+                if (m.username.equals(userName))
+                    change = m;
+            if (change == null)
+            {
+                change = new UsernameAndMoney();
+                change.username = userName;
+                change.money = a.info.money.intValue();
+                changes.add(change);
+            }
+            change.money += add;
+        }
+        login.addMoneyNoTax(userName,new TpMoney(add),a);
+    }
+
+    // 通知所有人投注者的钱有变
+    private void sendMoneyChange(Vector<UsernameAndMoney> changes)
+    {
+        if (changes.isEmpty())
+            return;
+        ServerResponse res = new ServerResponse();
+        res.type = 120;
+        res.usernameAndMoneys = changes;
+        sendToEveryUser(res);
     }
 
     // 改房间状态并通知大厅

@@ -11,6 +11,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -20,10 +22,12 @@ import org.junit.Test;
 import org.miterix.util.LogTool;
 
 import ralmelor.games.base.BbsTopics;
+import ralmelor.games.base.GoBbsDataRequest;
 import ralmelor.games.base.GoGameIndex;
 import ralmelor.games.base.GoGameRecord;
 import ralmelor.games.base.GoGameResult;
 import ralmelor.games.base.GoGameRule;
+import ralmelor.games.base.GoQiPu;
 import ralmelor.games.base.GoRecordQiZi;
 import ralmelor.games.base.GoRoom;
 import ralmelor.games.base.PublicSetting;
@@ -34,6 +38,7 @@ import ralmelor.games.base.TyBaseOutputStream;
 import ralmelor.games.base.UserAllInfo;
 import ralmelor.games.base.UserInfo;
 import ralmelor.games.base.UserTmpInfo;
+import ralmelor.games.gui.goe.editor.maptree.QiPu;
 import ralmelor.games.gui.goe.goeroom.clk.ClockSnap;
 import ralmelor.games.gui.goe.goeroom.qp.QiZi;
 import ralmelor.games.net.ClientRequest;
@@ -204,6 +209,113 @@ public class GoProcessTest {
 		GoServerResponse refused = a.go(42);
 		assertEquals("white3", refused.be_challenged_user);
 		assertEquals(GoServerResponse.BE_CHALLENGED_USER_REFUSE_CHALLENGE, refused.not_available_reason);
+	}
+
+	@Test
+	public void bettorsCoinsGoToEveryoneWhenTheBetIsPlacedAndSettled() throws Exception {
+		Client a = new Client("black4");
+		Client b = new Client("white4");
+		Client c = new Client("watch4");
+		int room = startGame(a, b);
+		ClientRequest enter = new ClientRequest();
+		enter.type = 6;
+		enter.enterRoomNumber = room;
+		c.requests.add(enter);
+		c.send();
+		c.go(43);
+		command(c, "moneyadd watch4 10");
+		search(c, "nobody", 0);
+
+		c.go.gambling(room, 4, true);
+		c.send();
+		ServerResponse staked = a.expect(120);
+		assertEquals("watch4", staked.usernameAndMoneys.get(0).username);
+		assertEquals(6, staked.usernameAndMoneys.get(0).money);
+
+		b.go.onlyUserNameCommand(GoRecordQiZi.GIVE_UP, "white4", room);
+		b.send();
+		assertEquals(10, a.expect(120).usernameAndMoneys.get(0).money);
+		c.expect(120);
+		assertEquals(10, c.expect(120).usernameAndMoneys.get(0).money);
+	}
+
+	@Test
+	public void readingAPricedRecordChargesTheReaderThePriceAndPaysTheAuthorAfterTaxOnce() throws Exception {
+		Client author = new Client("author5");
+		Client reader = new Client("reader5");
+		bbs(author, 1, "t5", 0).expect(79);
+		GoBbsDataRequest add = new GoBbsDataRequest();
+		add.qiPu = new GoQiPu();
+		add.qiPu.qp = new QiPu(new Vector<QiZi>(Arrays.asList(new QiZi(1, 3, 3))));
+		add.qiPu.readPrice = 10;
+		bbs(author, 3, "t5", 0, add).expect(79);
+		command(reader, "moneyadd reader5 10");
+
+		GoBbsDataRequest read = new GoBbsDataRequest();
+		read.getQiPuOperationType = 1;
+		read.getQiPuOperationMode = 1;
+		assertNotNull(bbs(reader, 5, "t5", 0, read).expect(79).goBbsDataResponse.qiPu);
+		search(reader, "nobody", 0);
+		assertEquals(0, search(reader, "reader5", 0).searchUserResult.money.intValue());
+		assertEquals(6, search(reader, "author5", 0).searchUserResult.money.intValue());
+	}
+
+	@Test
+	public void theAdministrationTabsSearchesAreAnsweredThereAndShowAnAdminSetOnline() throws Exception {
+		Client admin = new Client("admin6");
+		new Client("user6");
+		UserInfo user = search(admin, "user6", -2).searchUserResult;
+		user.adminField.isNetManager = true;
+		ClientRequest modify = new ClientRequest();
+		modify.type = 12;
+		modify.modifyUserInfo = user;
+		admin.requests.add(modify);
+		admin.send();
+		admin.expect(121);
+		ServerResponse found = search(admin, "user6", -2);
+		assertTrue(found.searchUserResult.adminField.isNetManager);
+		assertEquals(-2, found.searchUserResultSourceRoomNumber);
+
+		ServerResponse r = search(admin, "nobody6", -2);
+		assertFalse(r.isBeSearchedUserFind);
+		assertEquals("nobody6", r.beSearchedUser);
+		assertEquals(-2, r.searchUserResultSourceRoomNumber);
+	}
+
+	private static void command(Client c, String command) throws InterruptedException {
+		ClientRequest r = new ClientRequest();
+		r.type = 30;
+		r.serverManagerCommand = command;
+		c.requests.add(r);
+		c.send();
+		c.expect(123);
+	}
+
+	// an offline user is looked up behind the money commands sent before
+	private static ServerResponse search(Client c, String name, int fromRoom) throws InterruptedException {
+		ClientRequest r = new ClientRequest();
+		r.type = 14;
+		r.beSearchedUser = name;
+		r.beSearchedSourceRoomNumber = fromRoom;
+		c.requests.add(r);
+		c.send();
+		return c.expect(52);
+	}
+
+	private static Client bbs(Client c, int type, String topic, int number) {
+		return bbs(c, type, topic, number, new GoBbsDataRequest());
+	}
+
+	private static Client bbs(Client c, int type, String topic, int number, GoBbsDataRequest r) {
+		r.type = (byte) type;
+		r.topicName = topic;
+		r.qiPuNumber = number;
+		ClientRequest cr = new ClientRequest();
+		cr.type = 19;
+		cr.goBbsDataRequest = r;
+		c.requests.add(cr);
+		c.send();
+		return c;
 	}
 
 	// invite, accept, challenge with a rule where the challenger takes black, agree

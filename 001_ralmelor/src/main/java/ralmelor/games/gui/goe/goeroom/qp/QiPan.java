@@ -507,8 +507,8 @@ public class QiPan extends QiPanSpec
 	public synchronized boolean setQiZi(QiZi qz)
 	{
 		//已经有子的位置不能再放
-		if (dqp.value[qz.getX()][qz.getY()] == 1 ||
-			dqp.value[qz.getX()][qz.getY()] == 2)
+		if (qz.flag != 8 && (dqp.value[qz.getX()][qz.getY()] == 1 ||
+			dqp.value[qz.getX()][qz.getY()] == 2))
 		{
 			return false;
 		}

@@ -65,6 +65,17 @@ public class QiPanTest {
 	}
 
 	@Test
+	public void aPassCountsAlsoWhenTheCentreIsTaken() {
+		// 停一手是(9,9)上 flag 为8的隐藏子
+		assertTrue(play(1, 9, 9));
+		QiZi pass = new QiZi(2, 9, 9);
+		pass.flag = 8;
+		assertTrue(qp.setQiZi(pass));
+		assertEquals(2, qp.getCurrentNumber());
+		assertEquals(1, qp.getDispQiPan().value[9][9]);
+	}
+
+	@Test
 	public void koRetakeIsRefusedUntilAMoveElsewhere() {
 		//  . B W .
 		//  B W . W
