@@ -121,11 +121,7 @@ public class GoProcessTest {
 		assertEquals(3, b.go(60).rqz.qz.getX());
 
 		// a watcher entering late gets the record so far
-		ClientRequest enter = new ClientRequest();
-		enter.type = 6;
-		enter.enterRoomNumber = room;
-		c.requests.add(enter);
-		c.send();
+		enter(c, room);
 		assertEquals(1, c.go(43).beginGameRecord.mem.size());
 
 		b.go.sendQiZi(new QiZi(2, 15, 15), new ClockSnap(), room);
@@ -217,11 +213,7 @@ public class GoProcessTest {
 		Client b = new Client("white4");
 		Client c = new Client("watch4");
 		int room = startGame(a, b);
-		ClientRequest enter = new ClientRequest();
-		enter.type = 6;
-		enter.enterRoomNumber = room;
-		c.requests.add(enter);
-		c.send();
+		enter(c, room);
 		c.go(43);
 		command(c, "moneyadd watch4 10");
 		search(c, "nobody", 0);
@@ -280,6 +272,14 @@ public class GoProcessTest {
 		assertFalse(r.isBeSearchedUserFind);
 		assertEquals("nobody6", r.beSearchedUser);
 		assertEquals(-2, r.searchUserResultSourceRoomNumber);
+	}
+
+	private static void enter(Client c, int room) {
+		ClientRequest enter = new ClientRequest();
+		enter.type = 6;
+		enter.enterRoomNumber = room;
+		c.requests.add(enter);
+		c.send();
 	}
 
 	private static void command(Client c, String command) throws InterruptedException {
