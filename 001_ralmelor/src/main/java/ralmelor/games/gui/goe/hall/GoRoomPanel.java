@@ -20,6 +20,7 @@ import ralmelor.games.base.GoRecordQiZi;
 import ralmelor.games.base.GoRoom;
 import ralmelor.games.base.GoRoomInfos;
 import ralmelor.games.base.RoomStatus;
+import ralmelor.games.base.TpMoney;
 import ralmelor.games.base.UserAllInfo;
 import ralmelor.games.base.UserInfo;
 import ralmelor.games.base.UserTmpInfo;
@@ -247,6 +248,8 @@ public class GoRoomPanel extends JPanel {
 
     public void updateUserMoneyChange(Vector<UsernameAndMoney> mList){
         for(UsernameAndMoney u:mList){
+            UserAllInfo a=search(u.username);
+            if(a!=null)a.info.money=new TpMoney(u.money);
             userList.updateMoney(u.username, u.money);
         }
     }
