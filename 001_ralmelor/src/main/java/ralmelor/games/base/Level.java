@@ -129,7 +129,7 @@ public class Level extends Root {
     }
     try{
       Integer in = new Integer(name.substring(0,name.length()-1));
-      return new Level(in);
+      return new Level(name.endsWith("j") ? -in.intValue() : in.intValue());
     }catch(NumberFormatException nfe){
       return null;
     }
