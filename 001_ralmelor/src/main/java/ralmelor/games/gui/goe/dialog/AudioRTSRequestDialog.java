@@ -74,15 +74,17 @@ public class AudioRTSRequestDialog extends MyDialog {
         Vector<AudioFormatParamters> myList = AudioFormatSelect.getAllFormat();
         AudioFormatParamters p = new AudioFormatParamters();
         byte formatIndex = 3;
+        boolean found = false;
         for (AudioFormatParamters oo : AudioRTSRequestDialog.this.s.audioTalkRtsUserSupportFormatList) {
           for (AudioFormatParamters tmp : myList)
             if (oo.equals(tmp)) {
               formatIndex = 3;
               p = oo;
+              found = true;
               System.out.println("find format");
               break;
             }
-          if (formatIndex == 3)
+          if (found)
             break;
         }
         Global.netDaemon.audioTalkCts(dest.info.userName, (byte) 1,
