@@ -261,7 +261,7 @@ public class GoEditorCommandPane extends GoCommandPane {
 	 *
 	 */
 	protected boolean save() {
-    if(filename!=null&&!filename.equals("")){
+    if(filename!=null&&!filename.equals("")&&!filename.equals("Untitled.twq")){
       try{
       	File saveFile = "".equals(currentDir) ? new File(filename) : new File(currentDir, filename);
       	DataOutputStream os= new DataOutputStream(new FileOutputStream(saveFile));
@@ -321,6 +321,7 @@ public class GoEditorCommandPane extends GoCommandPane {
   	switch(answer){
   		case JOptionPane.YES_OPTION : filename = filename;
   																	saveAsFile();
+  																	if(isNeedSave())answer = JOptionPane.CANCEL_OPTION;
   																	break;
 			case JOptionPane.NO_OPTION : ;
 			case JOptionPane.CLOSED_OPTION :
