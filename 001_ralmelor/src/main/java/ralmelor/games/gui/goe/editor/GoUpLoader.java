@@ -109,7 +109,7 @@ public class GoUpLoader extends JPanel
 		
 		JLabel	summary;
 		JTextField	summaryInput;
-		int	summaryInputReadInLength=0;
+		String	summaryInputReadInText="";
 		
 		
 		IsFreeSet	isFree;
@@ -336,7 +336,7 @@ public class GoUpLoader extends JPanel
 			
 			titleInput.setText(qiPu.getTitle());
 			summaryInput.setText(qiPu.getExplain());
-			summaryInputReadInLength=summaryInput.getText().length();
+			summaryInputReadInText=summaryInput.getText();
 			
 		}				
 		catch(Exception e)
@@ -379,7 +379,7 @@ public class GoUpLoader extends JPanel
 			
 			titleInput.setText(qiPu.getTitle());
 			summaryInput.setText(qiPu.getExplain());
-			summaryInputReadInLength=summaryInput.getText().length();
+			summaryInputReadInText=summaryInput.getText();
 			
 		}
 						
@@ -448,7 +448,7 @@ public class GoUpLoader extends JPanel
 		
 		explain=summaryInput.getText();
 		
-		if(explain.length()!=summaryInputReadInLength)
+		if(!explain.equals(summaryInputReadInText))
 		{
 			goQiPu.qp.setExplain(explain);
 		}
