@@ -161,7 +161,7 @@ public class GoGameControl {
 					f.mkdir();
 				}
 			}
-			File f2 = new File("gosave/" +str  +
+			File f2 = new File("gosave/" + str.replace('/', '_').replace('\\', '_') +
 					millis /3000 +".twq");
 			if(f2.exists()){
 				return;
