@@ -215,6 +215,8 @@ public class GoeRoom extends JPanel
         studyPane.treeMap.setTreeModel(this.getQiPu().getTreeModel());
         this.remove( 0);
         this.add( studyPane.studyBoard, 0);
+        this.revalidate();
+        this.repaint();
         setStudyBoardMouse();
     }
 
@@ -253,6 +255,8 @@ public class GoeRoom extends JPanel
         this.setSeeGameCommandPane();
         this.remove( 0);
         this.add( board, 0);
+        this.revalidate();
+        this.repaint();
        
         if (Global.netDaemon != null)
         {
