@@ -188,7 +188,9 @@ class SeeGameCommandPane extends GoCommandPane{
 	class QuitRoomListener implements ActionListener {
  		public void actionPerformed(ActionEvent e) {
  			if(guiRoom == null) return;
- 			Global.netDaemon.quitRoom(guiRoom.coreData.roomNumber);
+ 			if(Global.netDaemon != null){
+ 				Global.netDaemon.quitRoom(guiRoom.coreData.roomNumber);
+ 			}
  			Global.goRootPane.removeGoeRoom(guiRoom);
  			guiRoom.closeRoom();
 			Global.goRoomPanel.removeGoeRoom(guiRoom);
