@@ -262,7 +262,6 @@ public class MyNewClock
 		        }
 		        if(blackTime==1 && blackSec2==readSecLimit-1) {
 		        	playSound(17); //Last second
-					sleepSec(30);
 		        }
 		        if(readSecLimit>10 && readSecLimit - blackSec2 == 10) {
 		            playSound(11); //10 second
@@ -297,7 +296,6 @@ public class MyNewClock
 		        }
 				if(blackSec == 0 && blackMin == 0 && blackHour == 0) {
 		        	playSound(16);
-					sleepSec(30);
 		        }
 		    }
 		}
@@ -322,7 +320,6 @@ public class MyNewClock
 		        }
 		        if(whiteTime==1 && whiteSec2==readSecLimit-1) {
 		        	playSound(17); //Last second
-					sleepSec(30);
 		        }
 		        if(readSecLimit>10 && readSecLimit - whiteSec2 == 10) {
 		            playSound(11); //10 second
@@ -356,7 +353,6 @@ public class MyNewClock
 		        }
 		        if(whiteSec == 0 && whiteMin == 0 && whiteHour == 0) {
 		        	playSound(16);
-					sleepSec(30);
 		        }
 		    }
 		}
