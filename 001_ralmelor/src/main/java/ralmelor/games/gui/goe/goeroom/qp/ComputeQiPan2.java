@@ -69,8 +69,8 @@ public class ComputeQiPan2{
         if(rule.ruleType==0){
             result.isChineseRule = false;
             // black should add white prisoners and also white deadstring.
-            int tmpWhiteResult = ((tg1 + deadBlackQz)*2 + whiteEmpty)*100;
-            int tmpBlackResult = ((tg2 + deadWhiteQz)*2 + blackEmpty)*100;
+            int tmpWhiteResult = (tg1 + deadBlackQz*2 + whiteEmpty)*100;
+            int tmpBlackResult = (tg2 + deadWhiteQz*2 + blackEmpty)*100;
             tmpBlackResult = tmpBlackResult - rule.getTieMu();
 
             blackValue = tmpBlackResult;

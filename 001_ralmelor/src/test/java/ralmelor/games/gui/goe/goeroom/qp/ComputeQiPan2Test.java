@@ -42,4 +42,27 @@ public class ComputeQiPan2Test {
 		assertEquals(171 * 200 + 750, r.whiteValue);
 		assertEquals(11.5, r.value / 100.0, 0);
 	}
+
+	@Test
+	public void aStoneCapturedInPlayCountsOnceUnderKoreanRule() {
+		QiPan qp = new QiPan();
+		qp.setSound(false);
+		for (int y = 0; y <= 18; y++) {
+			assertTrue(qp.setQiZi(new QiZi(1, 9, y)));
+			assertTrue(qp.setQiZi(new QiZi(2, 10, y)));
+		}
+		assertTrue(qp.setQiZi(new QiZi(2, 0, 0)));
+		assertTrue(qp.setQiZi(new QiZi(1, 1, 0)));
+		assertTrue(qp.setQiZi(new QiZi(1, 0, 1)));
+		assertEquals(1, qp.getWhiteBeEatedCount());
+		GoGameRule rule = new GoGameRule();
+		rule.ruleType = GoGameRule.KOERA;
+
+		GoGameResult r = new ComputeQiPan2(qp.getDispQiPan().copy()).getGoGameResult(rule,
+				qp.getBlackBeEatedCount(), qp.getWhiteBeEatedCount());
+		assertFalse(r.isChineseRule);
+		// 黑: 169空 + 1提子, 减贴6.5; 白: 152空
+		assertEquals((169 + 1) * 100 - 650, r.blackValue);
+		assertEquals(152 * 100, r.whiteValue);
+	}
 }
