@@ -270,7 +270,7 @@ public class Cvs2QiPan extends CvsQiPan {
 		repaint();
 	}
 	public void enterTestModeForSeeGame() {
-		saveOldDqpForTest = getDispQiPan().copy();
+		saveOldDqpForTest = super.getDispQiPan().copy();
 		testModeFlag = true;
 		testQiPan.clear();
 		boolean flag = testQiPan.getSound();
