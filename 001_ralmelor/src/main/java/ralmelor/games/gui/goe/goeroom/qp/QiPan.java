@@ -598,6 +598,7 @@ public class QiPan extends QiPanSpec
 				return false;
 			}
 		}
+		QiZi oldRob = rob;
 		rob = getRob(qz, dqp);
 
 		//计数
@@ -683,6 +684,7 @@ public class QiPan extends QiPanSpec
 					dqp.value[qz.getX()][qz.getY()] = 0;
 					--currentNumber;
 					QiZiQueue.removeElementAt(QiZiQueue.size() - 1);
+					rob = oldRob;
 					return false;
 				}
 
@@ -757,6 +759,7 @@ public class QiPan extends QiPanSpec
 					dqp.value[qz.getX()][qz.getY()] = 0;
 					--currentNumber;
 					QiZiQueue.removeElementAt(QiZiQueue.size() - 1);
+					rob = oldRob;
 					return false;
 				}
 				remove(vecTmp, dqp);
@@ -794,8 +797,8 @@ public class QiPan extends QiPanSpec
 		clear();
 
 		//重新设置
-		int iFirst = vec.indexOf(vec.firstElement());
-		int iLast = vec.indexOf(vec.lastElement());
+		int iFirst = 0;
+		int iLast = vec.size() - 1;
 
 		QiZi qz = null;
 		for (int i = iFirst; i <= iLast - 1; ++i)
@@ -873,8 +876,8 @@ public class QiPan extends QiPanSpec
 		//移除最后一个color色的棋子及其后的棋子
 		QiZi qz = null;
 		QiZi qzTmp = null;
-		int iFirst = vec.indexOf(vec.firstElement());
-		int iLast = vec.indexOf(vec.lastElement());
+		int iFirst = 0;
+		int iLast = vec.size() - 1;
 
 		for (int i = iLast; i >= iFirst; --i)
 		{

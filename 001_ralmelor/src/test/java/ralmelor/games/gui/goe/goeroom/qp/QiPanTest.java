@@ -80,6 +80,8 @@ public class QiPanTest {
 		//  . B W .
 		//  B W . W
 		//  . B W .
+		play(1, 17, 18);
+		play(1, 18, 17);
 		play(1, 1, 0);
 		play(2, 2, 0);
 		play(1, 0, 1);
@@ -93,6 +95,8 @@ public class QiPanTest {
 		assertEquals(new QiZi(2, 1, 1), qp.getRob());
 
 		assertFalse("white may not retake at once", play(2, 1, 1));
+		assertFalse("a refused suicide", play(2, 18, 18));
+		assertFalse("leaves the ko ban", play(2, 1, 1));
 		assertEquals(1, qp.getDispQiPan().value[2][1]);
 
 		assertTrue(play(2, 10, 10));
@@ -100,5 +104,16 @@ public class QiPanTest {
 		assertTrue("white retakes after a move elsewhere", play(2, 1, 1));
 		assertEquals(0, qp.getDispQiPan().value[2][1]);
 		assertEquals(1, qp.getBlackBeEatedCount());
+
+		// 悔棋: 白在(1,1)下过两次, 只退最后一手
+		assertTrue(qp.goBack(2));
+		assertEquals(12, qp.getQiZiQueue().size());
+		assertEquals(1, qp.getDispQiPan().value[2][1]);
+		assertEquals(0, qp.getDispQiPan().value[1][1]);
+		assertTrue(play(2, 1, 1));
+		assertTrue(qp.goBack());
+		assertEquals(12, qp.getQiZiQueue().size());
+		assertEquals(1, qp.getDispQiPan().value[2][1]);
+		assertEquals(0, qp.getDispQiPan().value[1][1]);
 	}
 }
