@@ -169,7 +169,7 @@ public class GoRoomPanel extends JPanel {
         delUser(username);
         userList.del(username);
 
-        Enumeration e=rooms.elements();
+        Enumeration e=new Vector<GoRoom>(rooms).elements();
         while(e.hasMoreElements()){
             GoRoom g=(GoRoom)e.nextElement();
             if(g.isMember(username)){

@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import javax.swing.JTable;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.miterix.util.MyProperties;
 
@@ -20,11 +21,17 @@ import ralmelor.games.base.UsernameAndMoney;
 import ralmelor.games.gui.Global;
 
 public class GoRoomPanelTest {
-	@Test
-	public void aBettorsCoinsStayAfterTheRowIsRedrawn() throws Exception {
+	private GoRoomPanel p;
+
+	@Before
+	public void setUp() throws Exception {
 		Global.lang = new MyProperties(new FileInputStream("./resource/properties/lang.en"));
 		Global.myUserInfo = new UserInfo("me", "", "me");
-		GoRoomPanel p = new GoRoomPanel();
+		p = new GoRoomPanel();
+	}
+
+	@Test
+	public void aBettorsCoinsStayAfterTheRowIsRedrawn() {
 		UserAllInfo carol = new UserAllInfo();
 		carol.info = new UserInfo("carol", "", "carol");
 		carol.tmpInfo = new UserTmpInfo();
@@ -46,6 +53,30 @@ public class GoRoomPanelTest {
 		while (!"carol".equals(t.getValueAt(row, 0)))
 			row++;
 		assertEquals("200", t.getValueAt(row, col).toString());
+	}
+
+	@Test
+	public void aLogoutLeavesEveryRoomAlsoWhenAnEmptiedOneIsRemoved() {
+		Vector<UserAllInfo> all = new Vector<UserAllInfo>();
+		Vector<GoRoom> rooms = new Vector<GoRoom>();
+		for (String name : new String[] { "carol", "bob" }) {
+			UserAllInfo u = new UserAllInfo();
+			u.info = new UserInfo(name, "", name);
+			u.tmpInfo = new UserTmpInfo();
+			all.add(u);
+			GoRoom r = new GoRoom();
+			r.roomNumber = rooms.size() + 1;
+			rooms.add(r);
+		}
+		rooms.get(0).goIn(all.get(0)); // 1号房只有carol, 2号房有carol和bob
+		rooms.get(1).goIn(all.get(0));
+		rooms.get(1).goIn(all.get(1));
+		p.add(Global.myUserInfo, new UserTmpInfo(), all, rooms);
+
+		p.oneUserLogout("carol");
+		assertEquals(1, rooms.size());
+		assertEquals(2, rooms.get(0).roomNumber);
+		assertFalse(rooms.get(0).isMember("carol"));
 	}
 
 	private static JTable table(Container c) { // 第一个表是"所有"
