@@ -100,7 +100,7 @@ public class GoUserRoomList2 extends JPanel
 		{
 			if (Global.lang.getKey("103_number").equals(mtm.getColumnName(j)))
 			{
-				int roomNumber = ((Integer) mtm.getValueAt(i, j)).intValue();
+				int roomNumber = ((Integer) table.getModel().getValueAt(i, j)).intValue();
 				return roomNumber;
 			}
 		}
