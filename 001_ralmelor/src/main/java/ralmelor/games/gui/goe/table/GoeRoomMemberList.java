@@ -367,6 +367,8 @@ class PopupActionAdapter extends PopupMenuMouseAdapter {
     super(popup, comp);
   }
   public void showPopup(MouseEvent mouseEvent) {
+    if(!mouseEvent.isPopupTrigger())
+      return;
     boolean isAcceptInvitation = true;
     boolean isAcceptPersonMessage = true;
     String userName = getSelectedUser();
