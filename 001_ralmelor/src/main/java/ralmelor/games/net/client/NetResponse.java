@@ -794,7 +794,7 @@ public class NetResponse {
                         proc = new ProcessBuilder("client.exe","");
                         proc.start();
                     } else if(new File("client.sh").exists()){
-                        proc = new ProcessBuilder("client.sh","");
+                        proc = new ProcessBuilder(new File("client.sh").getAbsolutePath(),"");
                         proc.start();
                     }
                     System.exit(0);
