@@ -103,7 +103,8 @@ public class P2pAdapter
 				  else inputQueue.put(bcm);
 				}
 			 	catch(Exception ex) 
-			 	{ if(stopFlag.get()) break; }
+			 	{ if(ex instanceof IOException) closeAdapter();
+			 	  if(stopFlag.get()) break; }
 		}		  
 	}
 
