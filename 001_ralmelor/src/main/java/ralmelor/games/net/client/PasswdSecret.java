@@ -6,6 +6,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.math.BigInteger;
 import java.security.Key;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -182,10 +183,17 @@ public class PasswdSecret {
 
 		try {
 			BigInteger bi1 = new BigInteger(passwd, 16);
-			byte[] cipherData = bi1.toByteArray();
+			byte[] raw = bi1.toByteArray();
 
 			Cipher ciph = Cipher.getInstance("DESede");
 			ciph.init(Cipher.DECRYPT_MODE, key);
+
+			int bs = ciph.getBlockSize();
+			int len = (raw.length + bs - 1) / bs * bs;
+			byte[] cipherData = new byte[len];
+			Arrays.fill(cipherData, 0, len - raw.length,
+					(byte) (bi1.signum() < 0 ? -1 : 0));
+			System.arraycopy(raw, 0, cipherData, len - raw.length, raw.length);
 
 			byte[] plainData = ciph.doFinal(cipherData);
 
