@@ -167,6 +167,14 @@ class DataServerAdapter {
 				}
 
 			} catch (IOException e) {
+				e.printStackTrace();
+			} finally {
+				if (dataChannel != null) {
+					try {
+						dataChannel.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 	}
