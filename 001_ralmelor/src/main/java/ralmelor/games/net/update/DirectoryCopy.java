@@ -280,6 +280,7 @@ public class DirectoryCopy
     	catch(Exception e)
     	{
     		e.printStackTrace();
+    		throw new RuntimeException(e);
     	}
     }
     
