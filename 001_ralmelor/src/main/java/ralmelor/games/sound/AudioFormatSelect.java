@@ -28,7 +28,7 @@ public class AudioFormatSelect {
 									ALL_CHANNELS[channelsIndex],
 									ALL_SAMPLE_SIZE_IN_BITS[sampleSizeInBitsIndex] / 8 * ALL_CHANNELS[channelsIndex],
 									ALL_SAMPLE_RATE[sampleRateIndex], ALL_BIG_ENDIAN[bigEndianIndex]);
-							if (!AudioSystem.isLineSupported(new DataLine.Info(SourceDataLine.class, format))) {
+							if (AudioSystem.isLineSupported(new DataLine.Info(SourceDataLine.class, format))) {
 								formats.add(new AudioFormatParamters(encodingIndex, sampleRateIndex,
 										sampleSizeInBitsIndex, channelsIndex, bigEndianIndex));
 							}
