@@ -124,8 +124,17 @@ class BbsDataAdapter {
 		}
 	}
 
+	//判断版面名称中不含路径分隔符。
+	private boolean isPlainName(String name) {
+		return name != null && name.indexOf('/') < 0 && name.indexOf('\\') < 0
+				&& name.indexOf(File.separatorChar) < 0;
+	}
+
 	//创建新版面
 	private void createTopic(String name, ClientAdapter client) {
+		if (!isPlainName(name)) {
+			return;
+		}
 		try {
 			new File(pathOfStorageGoBbsData + name + BODY).createNewFile();
 			new File(pathOfStorageGoBbsData + name + HEAD).createNewFile();
@@ -201,6 +210,9 @@ class BbsDataAdapter {
 
 	//删除版面
 	private void delTopic(String name, ClientAdapter client) {
+		if (!isPlainName(name)) {
+			return;
+		}
 		try {
 			File d = new File(pathOfStorageGoBbsData + name + BODY);
 			if (d.exists() && !d.delete()) {
@@ -418,6 +430,11 @@ class BbsDataAdapter {
 			long xxxxxxxxlong = 0l;
 			RandomAccessFile raf = new RandomAccessFile(
 					pathOfStorageGoBbsData + topicName + HEAD, "rw");
+			if (goQiPuNumber < 0 || raf.length() < HEAD_HEAD_LENGTH
+					+ (goQiPuNumber + 1L) * HEAD_ITEM_MAX_LENGTH) {
+				raf.close();
+				return;
+			}
 			raf.seek(0);
 			int num = raf.readInt();
 			long storeSpc = raf.readLong();
@@ -599,10 +616,12 @@ class BbsDataAdapter {
 			RandomAccessFile oldBodyRaf = new RandomAccessFile(oldBodyFile, "r");
 			RandomAccessFile newHeadRaf = new RandomAccessFile(
 					pathOfStorageGoBbsData + tmpTopicName + HEAD, "rw");
+			newHeadRaf.setLength(0);
 			newHeadRaf.writeInt(0);
 			newHeadRaf.writeLong(0);
 			RandomAccessFile newBodyRaf = new RandomAccessFile(
 					pathOfStorageGoBbsData + tmpTopicName + BODY, "rw");
+			newBodyRaf.setLength(0);
 			TyBaseInputRandomAccessFile oldHeadIn = new TyBaseInputRandomAccessFile(
 					oldHeadRaf);
 			TyBaseInputRandomAccessFile oldBodyIn = new TyBaseInputRandomAccessFile(
