@@ -179,6 +179,10 @@ private class centerProcess extends Thread {
                     for (; true;) {
                         cr = r.get();
                         if (cr == null) {
+                            if (r.isError() || currentTime - r.lastRequestTime
+                                >= 30000L) {
+                                en.add(r);
+                            }
                             break;
                         }
                         //超时
