@@ -250,6 +250,7 @@ class CommonBbsDataAdapter
 	{
 		try
 		{
+			if( isPlainTopicName(topicName)==false) return;
 			// create body file
 			File f = new File( pathOfStorageCommonBbsData + topicName + BODY);
 			f.createNewFile();
@@ -289,6 +290,7 @@ class CommonBbsDataAdapter
 	{
 		try
 		{
+			if( isPlainTopicName(topicName)==false) return;
 			File f1 = new File( pathOfStorageCommonBbsData + topicName + BODY);
 			if(f1.exists())
 			{
@@ -325,6 +327,11 @@ class CommonBbsDataAdapter
 	 * @param topicName
 	 * @return
 	 */
+	private boolean isPlainTopicName( final String topicName)
+	{
+		return new File(topicName).getName().equals(topicName);
+	}
+
 	private boolean isTopicExists( final String topicName)
 	{
 		boolean exists = true;
@@ -428,6 +435,11 @@ class CommonBbsDataAdapter
 			int count = headFile.readInt();
 			long freeSpace = headFile.readLong();
 
+			if( headFile.length() < HEAD_HEAD_LENGTH + (long)(commonBbsItemNumber+1)*HEAD_ITEM_MAX_LENGTH )
+			{
+				headFile.close();
+				return;
+			}
 			headFile.seek(HEAD_HEAD_LENGTH+commonBbsItemNumber*HEAD_ITEM_MAX_LENGTH);
 			headFile.writeByte(RECORD_DELETE);	// 只是把有效标识设置成删除标识
 			count++;
@@ -475,7 +487,12 @@ class CommonBbsDataAdapter
 				headFile.close();
 				return;
 			}
-			headFile.seek(HEAD_HEAD_LENGTH + commonBbsItemNumber*HEAD_ITEM_MAX_LENGTH + 1);
+			headFile.seek(HEAD_HEAD_LENGTH + commonBbsItemNumber*HEAD_ITEM_MAX_LENGTH);
+			if( headFile.readByte() == RECORD_DELETE)
+			{
+				headFile.close();
+				return;
+			}
 			long pointOfBody= headFile.readLong();
 			TyBaseOutputRandomAccessFile os = new TyBaseOutputRandomAccessFile(headFile);
 			TyBaseInputRandomAccessFile is = new TyBaseInputRandomAccessFile(headFile);
@@ -624,9 +641,11 @@ class CommonBbsDataAdapter
 			RandomAccessFile oldBody = new RandomAccessFile(f, "r");
 
 			RandomAccessFile newHead = new RandomAccessFile( pathOfStorageCommonBbsData + tmpTopicName + HEAD, "rw");
+			newHead.setLength(0);
 			newHead.writeInt(0);
 			newHead.writeLong(0);
 			RandomAccessFile newBody = new RandomAccessFile( pathOfStorageCommonBbsData + tmpTopicName + BODY, "rw");
+			newBody.setLength(0);
 
 			TyBaseInputRandomAccessFile olIn = new TyBaseInputRandomAccessFile(oldHead);
 			TyBaseInputRandomAccessFile oIn = new TyBaseInputRandomAccessFile(oldBody);
