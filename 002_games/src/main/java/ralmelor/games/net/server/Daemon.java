@@ -98,7 +98,7 @@ public class Daemon extends Thread implements ServerSearchInterface
 			catch (Exception e)
 			{
 				System.out.println( " error in Daemon " + e);
-				System.exit(0);
+				sleepSec(1);
 			}
 		}
 	}
