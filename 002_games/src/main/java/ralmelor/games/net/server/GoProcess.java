@@ -254,6 +254,8 @@ class GoProcess extends ProcessRoot
     {
         if ((r == null) || (!r.isPlaying()) || (!r.isRunner(adapter.info.userName)))
             return;
+        if (rqz.type == GoRecordQiZi.GIVE_UP)
+            rqz.whoGiveUp = adapter.info.userName;
         r.record.mem.add(rqz);
         sendRecordQiZi(r,rqz,adapter);
 
