@@ -246,6 +246,9 @@ class InnerMailDataAdapter {
 
 		InnerMailDataResult thisResult;
 
+		// the sender is always the logged-in user
+		mail.head.sender = userName;
+
 		if (!isUserExists(mail.head.receiver)) {
 
 			thisResult = new InnerMailDataResult();
@@ -509,6 +512,13 @@ class InnerMailDataAdapter {
 			totalSpace = file.readLong();
 
 			// set the deleting identification, but not practically delete this record
+			file.seek(HEAD_HEAD_LENGTH + mailNumber * HEAD_ITEM_MAX_LENGTH);
+			if (file.length() < HEAD_HEAD_LENGTH + (long) (mailNumber + 1) * HEAD_ITEM_MAX_LENGTH
+					|| file.readByte() == RECORD_DELETE) {
+				// mail number is outside of the range or already deleted
+				file.close();
+				return;
+			}
 			file.seek(HEAD_HEAD_LENGTH + mailNumber * HEAD_ITEM_MAX_LENGTH);
 			file.writeByte(RECORD_DELETE);
 			number++;
