@@ -383,7 +383,7 @@ public class LoginAdapter implements DataServerAdapterInterface
 						}
 					}
 					
-					// 不带用户信息的命令(钱、查找、用户表)在请求里写不全，不发
+					// 不带用户信息的命令(钱、查找、用户表)在请求里写不全，不发，在本地做
 					else if (msg.info != null)
 					{
 						// 登录者此时还没有 info，存根要带上它的用户名
@@ -396,6 +396,12 @@ public class LoginAdapter implements DataServerAdapterInterface
 						DataServerRequest dsr = new DataServerRequest(1);
 						dsr.uac = msg;
 						dataServer.put(dsr);
+					}
+					else
+					{
+					    result = new UserAdminResult();
+					    result.command = msg;
+						centerSwitch();
 					}
 				}
 				catch(Exception e)
