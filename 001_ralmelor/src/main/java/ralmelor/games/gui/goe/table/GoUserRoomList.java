@@ -63,7 +63,7 @@ public class GoUserRoomList extends ListRoot
 		{
 			if (Global.lang.getKey("127_room_number").equals(mtm.getColumnName(j)))
 			{
-				int roomNumber = ((Integer) mtm.getValueAt(i, j)).intValue();
+				int roomNumber = ((Integer) table.getModel().getValueAt(i, j)).intValue();
 				return roomNumber;
 			}
 		}
