@@ -493,7 +493,11 @@ class BbsDataAdapter {
 				raf.close();
 				return;
 			}
-			raf.seek(HEAD_HEAD_LENGTH + goQiPuNumber * HEAD_ITEM_MAX_LENGTH + 1);
+			raf.seek(HEAD_HEAD_LENGTH + goQiPuNumber * HEAD_ITEM_MAX_LENGTH);
+			if(raf.readByte() == RECORD_DELETE) {
+				raf.close();
+				return;
+			}
 			long m = raf.readLong();
 			TyBaseInputRandomAccessFile tmpIn = new TyBaseInputRandomAccessFile(
 					raf);
@@ -539,7 +543,11 @@ class BbsDataAdapter {
 				raf.close();
 				return;
 			}
-			raf.seek(HEAD_HEAD_LENGTH + goQiPuNumber * HEAD_ITEM_MAX_LENGTH + 1);
+			raf.seek(HEAD_HEAD_LENGTH + goQiPuNumber * HEAD_ITEM_MAX_LENGTH);
+			if(raf.readByte() == RECORD_DELETE) {
+				raf.close();
+				return;
+			}
 			long m = raf.readLong();
 			TyBaseOutputRandomAccessFile tmpOut = new TyBaseOutputRandomAccessFile(
 					raf);
@@ -772,7 +780,11 @@ class BbsDataAdapter {
 				raf.close();
 				return;
 			}
-			raf.seek(HEAD_HEAD_LENGTH + goQiPuNumber * HEAD_ITEM_MAX_LENGTH + 1);
+			raf.seek(HEAD_HEAD_LENGTH + goQiPuNumber * HEAD_ITEM_MAX_LENGTH);
+			if(raf.readByte() == RECORD_DELETE) {
+				raf.close();
+				return;
+			}
 			long m = raf.readLong();
 			raf.seek(HEAD_HEAD_LENGTH + goQiPuNumber * HEAD_ITEM_MAX_LENGTH 
 					+ HEAD_ITEM_PRESEVING_AREA_LENGTH);
@@ -843,7 +855,11 @@ class BbsDataAdapter {
 				raf.close();
 				return;
 			}
-			raf.seek(HEAD_HEAD_LENGTH + goQiPuNumber * HEAD_ITEM_MAX_LENGTH + 1);
+			raf.seek(HEAD_HEAD_LENGTH + goQiPuNumber * HEAD_ITEM_MAX_LENGTH);
+			if(raf.readByte() == RECORD_DELETE) {
+				raf.close();
+				return;
+			}
 			long m = raf.readLong();
 			raf.seek(HEAD_HEAD_LENGTH + goQiPuNumber * HEAD_ITEM_MAX_LENGTH 
 					+ HEAD_ITEM_PRESEVING_AREA_LENGTH);
@@ -921,7 +937,11 @@ class BbsDataAdapter {
 		try {
 			RandomAccessFile raf = new RandomAccessFile(
 					pathOfStorageGoBbsUserData + userName + HEAD, "rw");
-			raf.seek(HEAD_HEAD_LENGTH + goQiPuNumber * HEAD_ITEM_MAX_LENGTH + 1);
+			raf.seek(HEAD_HEAD_LENGTH + goQiPuNumber * HEAD_ITEM_MAX_LENGTH);
+			if(raf.readByte() == RECORD_DELETE) {
+				raf.close();
+				return;
+			}
 			long m = raf.readLong();
 			raf.close();
 			raf = new RandomAccessFile(pathOfStorageGoBbsUserData + userName
@@ -958,6 +978,11 @@ class BbsDataAdapter {
 			long xxxxxxxxlong = 0l;
 			RandomAccessFile raf = new RandomAccessFile(
 					pathOfStorageGoBbsUserData + userName + HEAD, "rw");
+			if (goQiPuNumber < 0 || raf.length() < HEAD_HEAD_LENGTH
+					+ (goQiPuNumber + 1L) * HEAD_ITEM_MAX_LENGTH) {
+				raf.close();
+				return;
+			}
 			raf.seek(0);
 			int num = raf.readInt();
 			long storeSpc = raf.readLong();

@@ -434,7 +434,11 @@ class InnerMailDataAdapter {
 			}
 
 			// position of the body start in this mail's head record
-			file.seek(HEAD_HEAD_LENGTH + mailNumber * HEAD_ITEM_MAX_LENGTH + 1);
+			file.seek(HEAD_HEAD_LENGTH + mailNumber * HEAD_ITEM_MAX_LENGTH);
+			if (file.readByte() == RECORD_DELETE) {
+				file.close();
+				return;
+			}
 			// start position of body
 			long bodyStartPos = file.readLong();
 
