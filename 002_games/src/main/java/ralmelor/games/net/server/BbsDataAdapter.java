@@ -426,8 +426,6 @@ class BbsDataAdapter {
 			return;
 		}
 		try {
-			int xxxxxxxxxnum = 0;
-			long xxxxxxxxlong = 0l;
 			RandomAccessFile raf = new RandomAccessFile(
 					pathOfStorageGoBbsData + topicName + HEAD, "rw");
 			if (goQiPuNumber < 0 || raf.length() < HEAD_HEAD_LENGTH
@@ -728,12 +726,12 @@ class BbsDataAdapter {
 			raf.close();
 			raf = new RandomAccessFile(
 					pathOfStorageGoBbsData + destTopicName + BODY, "rw");
-			final long xxxx = raf.length();
-			raf.seek(xxxx);
+			final long bodyStartPos = raf.length();
+			raf.seek(bodyStartPos);
 			TyBaseOutputRandomAccessFile out = new TyBaseOutputRandomAccessFile(
 					raf);
 			qp.write(out);
-			long xxxxa = raf.getFilePointer() - xxxx;
+			long bodyLength = raf.getFilePointer() - bodyStartPos;
 			raf.close();
 			raf = new RandomAccessFile(pathOfStorageGoBbsData + destTopicName
 					+ HEAD, "rw");
@@ -742,8 +740,8 @@ class BbsDataAdapter {
 			raf.setLength(pos + HEAD_ITEM_MAX_LENGTH);
 			raf.seek(pos);
 			raf.writeByte(RECORD_USED);
-			raf.writeLong(xxxx);
-			raf.writeLong(xxxxa);
+			raf.writeLong(bodyStartPos);
+			raf.writeLong(bodyLength);
 			raf.seek(pos + HEAD_ITEM_PRESEVING_AREA_LENGTH);
 			TyBaseOutputRandomAccessFile out2 = new TyBaseOutputRandomAccessFile(
 					raf);
@@ -803,12 +801,12 @@ class BbsDataAdapter {
 			raf.close();
 			raf = new RandomAccessFile(
 					pathOfStorageGoBbsUserData + userName + BODY, "rw");
-			final long xxxx = raf.length();
-			raf.seek(xxxx);
+			final long bodyStartPos = raf.length();
+			raf.seek(bodyStartPos);
 			TyBaseOutputRandomAccessFile out = new TyBaseOutputRandomAccessFile(
 					raf);
 			qp.write(out);
-			long xxxxa = raf.getFilePointer() - xxxx;
+			long bodyLength = raf.getFilePointer() - bodyStartPos;
 			raf.close();
 			raf = new RandomAccessFile(pathOfStorageGoBbsUserData + userName
 					+ HEAD, "rw");
@@ -817,8 +815,8 @@ class BbsDataAdapter {
 			raf.setLength(pos + HEAD_ITEM_MAX_LENGTH);
 			raf.seek(pos);
 			raf.writeByte(RECORD_USED);
-			raf.writeLong(xxxx);
-			raf.writeLong(xxxxa);
+			raf.writeLong(bodyStartPos);
+			raf.writeLong(bodyLength);
 			raf.seek(pos + HEAD_ITEM_PRESEVING_AREA_LENGTH);
 			TyBaseOutputRandomAccessFile outa = new TyBaseOutputRandomAccessFile(
 					raf);
@@ -884,12 +882,12 @@ class BbsDataAdapter {
 			raf.close();
 			raf = new RandomAccessFile(
 					pathOfStorageGoBbsUserData + userName + BODY, "rw");
-			final long xxxx = raf.length();
-			raf.seek(xxxx);
+			final long bodyStartPos = raf.length();
+			raf.seek(bodyStartPos);
 			TyBaseOutputRandomAccessFile out = new TyBaseOutputRandomAccessFile(
 					raf);
 			qp.write(out);
-			long xxxxa = raf.getFilePointer() - xxxx;
+			long bodyLength = raf.getFilePointer() - bodyStartPos;
 			raf.close();
 			raf = new RandomAccessFile(pathOfStorageGoBbsUserData + userName
 					+ HEAD, "rw");
@@ -898,8 +896,8 @@ class BbsDataAdapter {
 			raf.setLength(pos + HEAD_ITEM_MAX_LENGTH);
 			raf.seek(pos);
 			raf.writeByte(RECORD_USED);
-			raf.writeLong(xxxx);
-			raf.writeLong(xxxxa);
+			raf.writeLong(bodyStartPos);
+			raf.writeLong(bodyLength);
 			raf.seek(pos + HEAD_ITEM_PRESEVING_AREA_LENGTH);
 			TyBaseOutputRandomAccessFile outa = new TyBaseOutputRandomAccessFile(
 					raf);
@@ -974,8 +972,6 @@ class BbsDataAdapter {
 			createUser(userName);
 		}
 		try {
-			int xxxxxxxxxnum = 0;
-			long xxxxxxxxlong = 0l;
 			RandomAccessFile raf = new RandomAccessFile(
 					pathOfStorageGoBbsUserData + userName + HEAD, "rw");
 			if (goQiPuNumber < 0 || raf.length() < HEAD_HEAD_LENGTH
