@@ -636,9 +636,6 @@ class BbsDataAdapter {
 					newHeadRaf);
 			TyBaseOutputRandomAccessFile newBodyOut = new TyBaseOutputRandomAccessFile(
 					newBodyRaf);
-			byte[] tmp = new byte[HEAD_ITEM_MAX_LENGTH
-					- HEAD_ITEM_PRESEVING_AREA_LENGTH];
-			byte[] body = new byte[1000];
 			GoQiPuInfo info = new GoQiPuInfo();
 			GoQiPu qp = new GoQiPu();
 			int index = 0;// 重建时记录数组中的序数值，因为删除的记录不能复制。
@@ -650,26 +647,26 @@ class BbsDataAdapter {
 				}
 				final long offset = oldHeadRaf.readLong();
 				oldHeadRaf.readLong();
-				final long a1 = tmpBody.length();
+				final long bodyStartPos = tmpBody.length();
 				oldBodyRaf.seek(offset);
 				qp.read(oldBodyIn);
 				qp.write(newBodyOut);
-				final long a2 = tmpBody.length();
+				final long bodyEndPos = tmpBody.length();
 				oldHeadRaf.seek(HEAD_HEAD_LENGTH + i
 						* HEAD_ITEM_MAX_LENGTH
 						+ HEAD_ITEM_PRESEVING_AREA_LENGTH);
 				info.read(oldHeadIn);
 				info.number = index;
-				final long a3 = newHeadRaf.length();
+				final long headStartPos = newHeadRaf.length();
 				newHeadRaf.seek(newHeadRaf.length());
 				newHeadRaf.writeByte(RECORD_USED);
-				newHeadRaf.writeLong(a1);
-				newHeadRaf.writeLong(a2 - a1);
+				newHeadRaf.writeLong(bodyStartPos);
+				newHeadRaf.writeLong(bodyEndPos - bodyStartPos);
 				newHeadRaf.writeByte(0);
 				newHeadRaf.writeByte(0);
 				newHeadRaf.writeByte(0);
 				info.write(newHeadOut);
-				newHeadRaf.setLength(a3 + HEAD_ITEM_MAX_LENGTH);
+				newHeadRaf.setLength(headStartPos + HEAD_ITEM_MAX_LENGTH);
 				index++;
 			}
 			oldHeadRaf.close();

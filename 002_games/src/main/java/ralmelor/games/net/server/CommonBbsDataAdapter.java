@@ -647,10 +647,10 @@ class CommonBbsDataAdapter
 			RandomAccessFile newBody = new RandomAccessFile( pathOfStorageCommonBbsData + tmpTopicName + BODY, "rw");
 			newBody.setLength(0);
 
-			TyBaseInputRandomAccessFile olIn = new TyBaseInputRandomAccessFile(oldHead);
-			TyBaseInputRandomAccessFile oIn = new TyBaseInputRandomAccessFile(oldBody);
-			TyBaseOutputRandomAccessFile nlOu = new TyBaseOutputRandomAccessFile(newHead);
-			TyBaseOutputRandomAccessFile nOu = new TyBaseOutputRandomAccessFile(newBody);
+			TyBaseInputRandomAccessFile oldHeadIn = new TyBaseInputRandomAccessFile(oldHead);
+			TyBaseInputRandomAccessFile oldBodyIn = new TyBaseInputRandomAccessFile(oldBody);
+			TyBaseOutputRandomAccessFile newHeadOut = new TyBaseOutputRandomAccessFile(newHead);
+			TyBaseOutputRandomAccessFile newBodyOut = new TyBaseOutputRandomAccessFile(newBody);
 
 			CommonBbsItemInfo temp = new CommonBbsItemInfo();
 			CommonBbsItem tempItem = new CommonBbsItem();
@@ -662,33 +662,33 @@ class CommonBbsDataAdapter
 				byte b = oldHead.readByte();
 				if( b == RECORD_DELETE) continue;
 
-				long s1, s2;
+				long bodyStartPos, bodyLength;
 				long oldPoint = oldHead.readLong();
 				oldHead.readLong();
 
-				s1 = tmpBodyFile.length();
+				bodyStartPos = tmpBodyFile.length();
 				oldBody.seek(oldPoint);
-				tempItem.readBody(oIn);
-				tempItem.writeBody(nOu);
-				s2 = tmpBodyFile.length() - s1;
+				tempItem.readBody(oldBodyIn);
+				tempItem.writeBody(newBodyOut);
+				bodyLength = tmpBodyFile.length() - bodyStartPos;
 
 				oldHead.seek(HEAD_HEAD_LENGTH+i*HEAD_ITEM_MAX_LENGTH+HEAD_ITEM_PRESEVING_AREA_LENGTH);
-				temp.read(olIn);
+				temp.read(oldHeadIn);
 				temp.itemNumber = count;
 
 
-				long ll = newHead.length();
+				long headStartPos = newHead.length();
 				newHead.seek(newHead.length());
 				newHead.writeByte(RECORD_USED);
-				newHead.writeLong(s1);
-				newHead.writeLong(s2);
+				newHead.writeLong(bodyStartPos);
+				newHead.writeLong(bodyLength);
 
 				newHead.writeByte(0);		// reserve
 				newHead.writeByte(0);		// reserve
 				newHead.writeByte(0);		// reserve
-				temp.write(nlOu);
+				temp.write(newHeadOut);
 
-				newHead.setLength(ll+HEAD_ITEM_MAX_LENGTH);
+				newHead.setLength(headStartPos+HEAD_ITEM_MAX_LENGTH);
 				count++;
 			}
 
@@ -759,29 +759,29 @@ class CommonBbsDataAdapter
 			rf.close();
 
 			RandomAccessFile rf2 = new RandomAccessFile(pathOfStorageCommonBbsData + desTopicName + BODY, "rw");
-			long l1 = rf2.length();
-			rf2.seek(l1);
+			long bodyStartPos = rf2.length();
+			rf2.seek(bodyStartPos);
 
 			TyBaseOutputRandomAccessFile os = new TyBaseOutputRandomAccessFile(rf2);
 			item.write(os);
-			long l2 = rf2.getFilePointer() - l1;
+			long bodyLength = rf2.getFilePointer() - bodyStartPos;
 			rf2.close();
 
 			RandomAccessFile rf3 = new RandomAccessFile(pathOfStorageCommonBbsData + desTopicName + HEAD, "rw");
-			long l3 = rf3.length();
-			int itemNumber = (int)((l3-12)/HEAD_ITEM_MAX_LENGTH);
-			rf3.setLength(l3+HEAD_ITEM_MAX_LENGTH);
-			rf3.seek(l3);
-			rf3.writeByte(1);
-			rf3.writeLong(l1);
-			rf3.writeLong(l2);
+			long headStartPos = rf3.length();
+			int itemNumber = (int)((headStartPos-HEAD_HEAD_LENGTH)/HEAD_ITEM_MAX_LENGTH);
+			rf3.setLength(headStartPos+HEAD_ITEM_MAX_LENGTH);
+			rf3.seek(headStartPos);
+			rf3.writeByte(RECORD_USED);
+			rf3.writeLong(bodyStartPos);
+			rf3.writeLong(bodyLength);
 
-			rf3.seek(l3+HEAD_ITEM_PRESEVING_AREA_LENGTH);
+			rf3.seek(headStartPos+HEAD_ITEM_PRESEVING_AREA_LENGTH);
 			infoTmp.itemNumber = itemNumber;
 			os = new TyBaseOutputRandomAccessFile(rf3);
 			infoTmp.write(os);
 
-			rf3.setLength(l3+HEAD_ITEM_MAX_LENGTH);
+			rf3.setLength(headStartPos+HEAD_ITEM_MAX_LENGTH);
 			rf3.close();
 
 			CommonBbsDataResult answer = new CommonBbsDataResult();
