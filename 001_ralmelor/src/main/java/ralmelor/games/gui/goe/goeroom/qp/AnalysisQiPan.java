@@ -93,13 +93,11 @@ public class AnalysisQiPan{
 
 
     public int getBlackPotential(){
-        int bp = ifqp.getBlackPotential();
-        return bp;
+        return ifqp.getBlackPotential();
     }
 
     public int getWhitePotential(){
-        int bp = ifqp.getWhitePotential();
-        return bp;
+        return ifqp.getWhitePotential();
     }
 
 

@@ -317,13 +317,13 @@ public class ComputeQiPan2{
             while(it3.hasNext()){
                 QiZiGroup g = it3.next();
 
-                boolean a1 = adjacent(g, livedBlackGroups);
-                boolean a2 = adjacent(g, livedWhiteGroups);
+                boolean nearLivedBlack = adjacent(g, livedBlackGroups);
+                boolean nearLivedWhite = adjacent(g, livedWhiteGroups);
 
-                boolean b1 = adjacent(g, deadBlackGroups);
-                boolean b2 = adjacent(g, deadWhiteGroups);
+                boolean nearDeadBlack = adjacent(g, deadBlackGroups);
+                boolean nearDeadWhite = adjacent(g, deadWhiteGroups);
 
-                if(a1 && !a2){// 黑方独共
+                if(nearLivedBlack && !nearLivedWhite){// 黑方独共
                     g.setFlag((byte) 9);
                     blackEmptyGroups.add(g);
 
@@ -332,7 +332,7 @@ public class ComputeQiPan2{
                         QiZi qz = it2.next();
                         dqp.flag[qz.getX()][qz.getY()] = 9;
                     }
-                }else if(a2 && !a1){// 白方独共
+                }else if(nearLivedWhite && !nearLivedBlack){// 白方独共
                     g.setFlag((byte) 10);
                     whiteEmptyGroups.add(g);
 
@@ -341,7 +341,7 @@ public class ComputeQiPan2{
                         QiZi qz = it2.next();
                         dqp.flag[qz.getX()][qz.getY()] = 10;
                     }
-                }else if(a1 && a2){// 共同持有
+                }else if(nearLivedBlack && nearLivedWhite){// 共同持有
                     commonEmptyGroups.add(g);
 
                     Iterator<QiZi> it2 = g.qzMem.iterator();
@@ -349,15 +349,15 @@ public class ComputeQiPan2{
                         QiZi qz = it2.next();
                         dqp.flag[qz.getX()][qz.getY()] = 0;
                     }
-                }else if(!a1 && !a2){ // qipan with traped dead string.
-                    if(b1 && b2){ // two color trapped in one area
+                }else if(!nearLivedBlack && !nearLivedWhite){ // qipan with traped dead string.
+                    if(nearDeadBlack && nearDeadWhite){ // two color trapped in one area
                         commonEmptyGroups.add(g);
                         Iterator<QiZi> it2 = g.qzMem.iterator();
                         while(it2.hasNext()){
                             QiZi qz = it2.next();
                             dqp.flag[qz.getX()][qz.getY()] = 0;
                         }
-                    }else if(b1 && !b2){ // white area with black prisoner
+                    }else if(nearDeadBlack && !nearDeadWhite){ // white area with black prisoner
                         g.setFlag((byte) 10);
                         whiteEmptyGroups.add(g);
 
@@ -366,7 +366,7 @@ public class ComputeQiPan2{
                             QiZi qz = it2.next();
                             dqp.flag[qz.getX()][qz.getY()] = 10;
                         }
-                    }else if(b2 && !b1){// black empty area with white prisoner
+                    }else if(nearDeadWhite && !nearDeadBlack){// black empty area with white prisoner
                         g.setFlag((byte) 9);
                         blackEmptyGroups.add(g);
                         Iterator<QiZi> it2 = g.qzMem.iterator();
@@ -374,7 +374,7 @@ public class ComputeQiPan2{
                             QiZi qz = it2.next();
                             dqp.flag[qz.getX()][qz.getY()] = 9;
                         }
-                    }else if(!b1 && !b2){//no life string adjacent
+                    }else if(!nearDeadBlack && !nearDeadWhite){//no life string adjacent
                         commonEmptyGroups.add(g);
 
                         Iterator<QiZi> it2 = g.qzMem.iterator();

@@ -156,25 +156,25 @@ public class CvsQiPan extends JPanel implements CvsQiPanSpec, Printable {
      * @return null, if point outside goban
      */
     private QiPanPosition getPositionDao(int x, int y) {
-        int test, qx, qy;
+        int tolerance, qx, qy;
         // 如果不靠近棋盘，就结束该函数
-        test = (int) ((daoStep + 1) / 2d);
-        int tt3 = (int) (daoBx + (18 + getVisualMode() * 2) * daoStep);
-        int tt4 = (int) (daoBy + (18 + getVisualMode() * 2) * daoStep);
-        if (x < daoBx - test | x > tt3 + test | y < daoBy - test | y > tt4 + test)
+        tolerance = (int) ((daoStep + 1) / 2d);
+        int lastLineX = (int) (daoBx + (18 + getVisualMode() * 2) * daoStep);
+        int lastLineY = (int) (daoBy + (18 + getVisualMode() * 2) * daoStep);
+        if (x < daoBx - tolerance | x > lastLineX + tolerance | y < daoBy - tolerance | y > lastLineY + tolerance)
             return null;
 
         // 确定所在的行列
         qx = -1;
         qy = -1;
         for (int i = 0; i <= 18 + getVisualMode() * 2; i++) {
-            if (x <= (int) (daoBx + daoStep * i + test) & x >= (int) (daoBx + daoStep * i - test)) {
+            if (x <= (int) (daoBx + daoStep * i + tolerance) & x >= (int) (daoBx + daoStep * i - tolerance)) {
                 qx = i;
                 break;
             }
         }
         for (int i = 0; i <= 18 + getVisualMode() * 2; i++) {
-            if (y <= (int) (daoBy + daoStep * i + test) & y >= (int) (daoBy + daoStep * i - test)) {
+            if (y <= (int) (daoBy + daoStep * i + tolerance) & y >= (int) (daoBy + daoStep * i - tolerance)) {
                 qy = i;
                 break;
             }
@@ -215,25 +215,25 @@ public class CvsQiPan extends JPanel implements CvsQiPanSpec, Printable {
      * @return null, if point outside goban
      */
     private QiPanPosition getPositionMobi(int x, int y) {
-        int test, qx, qy;
+        int tolerance, qx, qy;
         // 如果不靠近棋盘，就结束该函数
-        test = (int) ((daoStep + 1) / 2d);
-        int tt3 = (int) (daoBx + (18 + getVisualMode() * 2) * daoStep);
-        int tt4 = (int) (daoBy + (18 + getVisualMode() * 2) * daoStep);
-        if (x < daoBx - test | x > tt3 + test | y < daoBy - test | y > tt4 + test)
+        tolerance = (int) ((daoStep + 1) / 2d);
+        int lastLineX = (int) (daoBx + (18 + getVisualMode() * 2) * daoStep);
+        int lastLineY = (int) (daoBy + (18 + getVisualMode() * 2) * daoStep);
+        if (x < daoBx - tolerance | x > lastLineX + tolerance | y < daoBy - tolerance | y > lastLineY + tolerance)
             return null;
 
         // 确定所在的行列
         qx = -1;
         qy = -1;
         for (int i = 0; i <= 18 + getVisualMode() * 2; i++) {
-            if (x <= (int) (daoBx + daoStep * i + test) & x >= (int) (daoBx + daoStep * i - test)) {
+            if (x <= (int) (daoBx + daoStep * i + tolerance) & x >= (int) (daoBx + daoStep * i - tolerance)) {
                 qx = i;
                 break;
             }
         }
         for (int j = 0 + getVisualMode(); j <= 18 + getVisualMode(); j++) {
-            if (y <= (int) (daoBy + daoStep * j + test) & y >= (int) (daoBy + daoStep * j - test)) {
+            if (y <= (int) (daoBy + daoStep * j + tolerance) & y >= (int) (daoBy + daoStep * j - tolerance)) {
                 qy = j;
                 break;
             }
@@ -275,25 +275,25 @@ public class CvsQiPan extends JPanel implements CvsQiPanSpec, Printable {
      * @return null, if point outside goban
      */
     private QiPanPosition getPositionYuan(int x, int y) {
-        int test, qx, qy;
+        int tolerance, qx, qy;
         // 如果不靠近棋盘，就结束该函数
-        test = (int) ((daoStep + 1) / 2d);
-        int tt3 = (int) (daoBx + (18 + getVisualMode() * 2) * daoStep);
-        int tt4 = (int) (daoBy + (18 + getVisualMode() * 2) * daoStep);
-        if (x < daoBx - test | x > tt3 + test | y < daoBy - test | y > tt4 + test)
+        tolerance = (int) ((daoStep + 1) / 2d);
+        int lastLineX = (int) (daoBx + (18 + getVisualMode() * 2) * daoStep);
+        int lastLineY = (int) (daoBy + (18 + getVisualMode() * 2) * daoStep);
+        if (x < daoBx - tolerance | x > lastLineX + tolerance | y < daoBy - tolerance | y > lastLineY + tolerance)
             return null;
 
         // 确定所在的行列
         qx = -1;
         qy = -1;
         for (int i = 0; i <= 18 + getVisualMode() * 2; i++) {
-            if (x <= (int) (daoBx + daoStep * i + test) & x >= (int) (daoBx + daoStep * i - test)) {
+            if (x <= (int) (daoBx + daoStep * i + tolerance) & x >= (int) (daoBx + daoStep * i - tolerance)) {
                 qx = i;
                 break;
             }
         }
         for (int j = 0 + getVisualMode(); j <= 18 + getVisualMode(); j++) {
-            if (y <= (int) (daoBy + daoStep * j + test) & y >= (int) (daoBy + daoStep * j - test)) {
+            if (y <= (int) (daoBy + daoStep * j + tolerance) & y >= (int) (daoBy + daoStep * j - tolerance)) {
                 qy = j;
                 break;
             }
@@ -323,24 +323,24 @@ public class CvsQiPan extends JPanel implements CvsQiPanSpec, Printable {
 
     private QiPanPosition getPositionGoe(int x, int y) {
 
-        int test;
+        int tolerance;
         // 如果不靠近棋盘,就结束该函数
-        test = (step + 1) / 2;
-        int tt3 = bx + 18 * step;
-        int tt4 = by + 18 * step;
-        if (x < bx - test | x > tt3 + test | y < by - test | y > tt4 + test)
+        tolerance = (step + 1) / 2;
+        int lastLineX = bx + 18 * step;
+        int lastLineY = by + 18 * step;
+        if (x < bx - tolerance | x > lastLineX + tolerance | y < by - tolerance | y > lastLineY + tolerance)
             return null;
 
         // 确定所在的行列
         int qx = -1, qy = -1;
         for (int i = 0; i <= 18; i++) {
-            if (x <= bx + step * i + test & x >= bx + step * i - test) {
+            if (x <= bx + step * i + tolerance & x >= bx + step * i - tolerance) {
                 qx = i;
                 break;
             }
         }
         for (int i = 0; i <= 18; i++) {
-            if (y <= by + step * i + test & y >= by + step * i - test) {
+            if (y <= by + step * i + tolerance & y >= by + step * i - tolerance) {
                 qy = i;
                 break;
             }
@@ -392,13 +392,13 @@ public class CvsQiPan extends JPanel implements CvsQiPanSpec, Printable {
             this.daoBoardEy = dim.height - st;
         }
 
-        double jj, ii, zz;
-        ii = dim.height - daoBoardBx - daoBoardBx;
-        jj = ii / (19 + getVisualMode() * 2);
-        zz = (ii - jj * (19 + getVisualMode() * 2 - 1)) / 2d + daoBoardBx;
-        daoBx = (int) zz;
-        daoBy = (int) zz;
-        daoStep = jj;
+        double gridStep, boardSize, origin;
+        boardSize = dim.height - daoBoardBx - daoBoardBx;
+        gridStep = boardSize / (19 + getVisualMode() * 2);
+        origin = (boardSize - gridStep * (19 + getVisualMode() * 2 - 1)) / 2d + daoBoardBx;
+        daoBx = (int) origin;
+        daoBy = (int) origin;
+        daoStep = gridStep;
         step = (int) daoStep;
 
         boardBx = (int) (daoBoardBx + daoStep * getVisualMode());
