@@ -439,10 +439,10 @@ public class NetSink implements NetResponseSink{
 		case 12: 
 			break;
 		case 10: 
-			UserAllInfo inventionr = Global.goRoomPanel
+			UserAllInfo inviter = Global.goRoomPanel
 								.search(gsr.inventionUser);
-			if(inventionr != null)
-				new BeChallengedNoRule(Global.root, inventionr);
+			if(inviter != null)
+				new BeChallengedNoRule(Global.root, inviter);
 			break;
 		case 41: 
 			UserAllInfo challengeWithRuleUser 

@@ -69,13 +69,13 @@ class CommonBbsUpLoader extends MyJPanel {
 	protected void myReLayout() {
 		setLayout(new SpringLayout());
 		Dimension d = getSize();
-		int buserver = 87;
-		int ptitle = d.width - buserver * 3;
+		int buttonWidth = 87;
+		int titleWidth = d.width - buttonWidth * 3;
 		int h = 30;
-		myAddComp(titleLabel, 5, 3, buserver - 5, h - 6);
-		myAddComp(title, buserver - 5, 3, ptitle, h - 6);
-		myAddComp(upLoad, buserver + ptitle, 3, buserver - 5, h - 6);
-		myAddComp(clearAll, buserver + ptitle + buserver, 3, buserver - 5,
+		myAddComp(titleLabel, 5, 3, buttonWidth - 5, h - 6);
+		myAddComp(title, buttonWidth - 5, 3, titleWidth, h - 6);
+		myAddComp(upLoad, buttonWidth + titleWidth, 3, buttonWidth - 5, h - 6);
+		myAddComp(clearAll, buttonWidth + titleWidth + buttonWidth, 3, buttonWidth - 5,
 				h - 6);
 		myAddComp(sp, 0, h + 1, d.width, d.height - h - 2);
 

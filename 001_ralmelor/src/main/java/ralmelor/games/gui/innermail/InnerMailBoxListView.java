@@ -92,11 +92,11 @@ public class InnerMailBoxListView extends MyJPanel {
 		setLayout(new SpringLayout());
 		Dimension d = getSize();
 		int hwidth = d.width / 2;
-		int use = d.width - hwidth;
-		int hhigh = 25;
-		myAddComp(title, 5, 3, hwidth - 6, hhigh - 6);
-		myAddComp(pagePane, hwidth + 1 - 5, 0, use - 1, hhigh);
-		myAddComp(sp, 0, hhigh + 1, d.width, d.height - hhigh - 1);
+		int pagePaneWidth = d.width - hwidth;
+		int headerHeight = 25;
+		myAddComp(title, 5, 3, hwidth - 6, headerHeight - 6);
+		myAddComp(pagePane, hwidth + 1 - 5, 0, pagePaneWidth - 1, headerHeight);
+		myAddComp(sp, 0, headerHeight + 1, d.width, d.height - headerHeight - 1);
 		setColumnWidth();
 		pagePane.myReLayout();
 		pagePane.revalidate();

@@ -69,20 +69,20 @@ class InnerMailSendPane extends MyJPanel {
 
 	class SubmitListener implements ActionListener {
 		public void actionPerformed(ActionEvent e){
-			InnerMail account = new InnerMail();
-			String tt = title.getText();
-			String bbb = textBody.getText();
-			String ff = receiver.getText();
-			if(tt == null || tt.equals("")) return;
-			if(bbb == null || bbb.equals("")) return;
-			if(ff == null || ff.equals("")) return;
-			account.setTitle(tt);
-			account.setBody(bbb);
-			account.setSender(Global.myName());
-			account.setReceiver(ff);
-			account.head.sendTime = System.currentTimeMillis();
+			InnerMail mail = new InnerMail();
+			String titleText = title.getText();
+			String bodyText = textBody.getText();
+			String receiverName = receiver.getText();
+			if(titleText == null || titleText.equals("")) return;
+			if(bodyText == null || bodyText.equals("")) return;
+			if(receiverName == null || receiverName.equals("")) return;
+			mail.setTitle(titleText);
+			mail.setBody(bodyText);
+			mail.setSender(Global.myName());
+			mail.setReceiver(receiverName);
+			mail.head.sendTime = System.currentTimeMillis();
 			if(Global.netDaemon == null) return;
-			Global.netDaemon.innerMailSend(account);
+			Global.netDaemon.innerMailSend(mail);
 			myClear();
 		}
 	}

@@ -215,10 +215,10 @@ public class GoUpLoader extends JPanel
 			int totalHeight=size.height;
 			int totalWidth=size.width;
 			
-			Insets insect=new Insets(totalHeight/12,totalWidth/20
+			Insets insets=new Insets(totalHeight/12,totalWidth/20
 					                ,totalHeight/40,totalWidth/20);
-			int CommpHeight=totalHeight-insect.top-insect.bottom;
-			int CommpWidth=totalWidth-insect.left-insect.right;
+			int CommpHeight=totalHeight-insets.top-insets.bottom;
+			int CommpWidth=totalWidth-insets.left-insets.right;
 			
 			int ySpace=CommpHeight/6;
 			int xSpace=CommpWidth/20;
@@ -229,36 +229,36 @@ public class GoUpLoader extends JPanel
 			
 			// 部件1
 			
-			myAddComp(filename,insect.left+Yshift		,insect.top+Xshift
+			myAddComp(filename,insets.left+Yshift		,insets.top+Xshift
 					          		,labelWidth,buttonHeight);
 			// 部件2
-			myAddComp(filenameInput,insect.left+Yshift+labelWidth		,insect.top+Xshift
+			myAddComp(filenameInput,insets.left+Yshift+labelWidth		,insets.top+Xshift
 								,xSpace*7+buttonWidth+5,buttonHeight);
 			
 
 			// 部件3
 			
-			myAddComp(open,insect.left+Yshift+labelWidth+xSpace*7+buttonWidth+12		,insect.top+Xshift
+			myAddComp(open,insets.left+Yshift+labelWidth+xSpace*7+buttonWidth+12		,insets.top+Xshift
 								,buttonWidth,buttonHeight);
 			
 
 			// 部件5
-			myAddComp(title,insect.left+Yshift		,insect.top+Xshift+ySpace
+			myAddComp(title,insets.left+Yshift		,insets.top+Xshift+ySpace
 								,labelWidth,buttonHeight);
 			// 部件6
-			myAddComp(titleInput,insect.left+Yshift+labelWidth		,insect.top+Xshift+ySpace										
-								,insect.left+Yshift+labelWidth+xSpace*7+buttonWidth+12-(insect.left+Yshift+labelWidth)
+			myAddComp(titleInput,insets.left+Yshift+labelWidth		,insets.top+Xshift+ySpace										
+								,insets.left+Yshift+labelWidth+xSpace*7+buttonWidth+12-(insets.left+Yshift+labelWidth)
 							+buttonWidth
 								,buttonHeight);
 		
 			
 			// 部件7
 			
-			myAddComp(summary,insect.left+Yshift		,insect.top+Xshift+2*ySpace
+			myAddComp(summary,insets.left+Yshift		,insets.top+Xshift+2*ySpace
 								,labelWidth,buttonHeight);
 			// 部件8
-			myAddComp(summaryInput,insect.left+Yshift+labelWidth		,insect.top+Xshift+2*ySpace
-								,insect.left+Yshift+labelWidth+xSpace*7+buttonWidth+12-(insect.left+Yshift+labelWidth)
+			myAddComp(summaryInput,insets.left+Yshift+labelWidth		,insets.top+Xshift+2*ySpace
+								,insets.left+Yshift+labelWidth+xSpace*7+buttonWidth+12-(insets.left+Yshift+labelWidth)
 								+buttonWidth
 								,buttonHeight);	
 			                            		
@@ -267,34 +267,34 @@ public class GoUpLoader extends JPanel
 			
 			
 			// 部件9
-			myAddComp(isFree,insect.left+Yshift		,insect.top+Xshift+3*ySpace
+			myAddComp(isFree,insets.left+Yshift		,insets.top+Xshift+3*ySpace
 										,labelWidth,buttonHeight);
 			
 			
 			
 			// 部件11
-			myAddComp(difficult,insect.left+Yshift+labelWidth+5		,insect.top+Xshift+3*ySpace
+			myAddComp(difficult,insets.left+Yshift+labelWidth+5		,insets.top+Xshift+3*ySpace
 										,labelWidth,buttonHeight);
 			// 部件12
-			myAddComp(difficultInput,insect.left+Yshift+labelWidth*2+10		
-										,insect.top+Xshift+3*ySpace
+			myAddComp(difficultInput,insets.left+Yshift+labelWidth*2+10		
+										,insets.top+Xshift+3*ySpace
 										,labelWidth/2,buttonHeight);			
 	
 			/** 第四行， 阅读价格 */			
 			
-			myAddComp(readPrice,insect.left+Yshift		,insect.top+Xshift+4*ySpace
+			myAddComp(readPrice,insets.left+Yshift		,insets.top+Xshift+4*ySpace
 										,labelWidth,buttonHeight);
 			// 部件12
-			myAddComp(readPriceInput,insect.left+Yshift+labelWidth+5		
-										,insect.top+Xshift+4*ySpace
+			myAddComp(readPriceInput,insets.left+Yshift+labelWidth+5		
+										,insets.top+Xshift+4*ySpace
 										,labelWidth/2,buttonHeight);			
 				
 	
-			myAddComp(buyPrice,insect.left+Yshift+labelWidth*2+10		,insect.top+Xshift+4*ySpace
+			myAddComp(buyPrice,insets.left+Yshift+labelWidth*2+10		,insets.top+Xshift+4*ySpace
 										,labelWidth,buttonHeight);
 			// 部件12
-			myAddComp(buyPriceInput,insect.left+Yshift+labelWidth*3+20
-										,insect.top+Xshift+4*ySpace
+			myAddComp(buyPriceInput,insets.left+Yshift+labelWidth*3+20
+										,insets.top+Xshift+4*ySpace
 										,labelWidth/2,buttonHeight);	
 										
 											
@@ -303,8 +303,8 @@ public class GoUpLoader extends JPanel
 			
 			// 部件4
 			/** 递交*/
-			myAddComp(submit,insect.left+Yshift+insect.left+Yshift+labelWidth+xSpace*7+buttonWidth+12+buttonWidth-(insect.left+Yshift+labelWidth)+5		
-											,insect.top+Xshift+5*ySpace
+			myAddComp(submit,insets.left+Yshift+insets.left+Yshift+labelWidth+xSpace*7+buttonWidth+12+buttonWidth-(insets.left+Yshift+labelWidth)+5		
+											,insets.top+Xshift+5*ySpace
 											,buttonWidth+25,buttonHeight);
 			revalidate();
 	

@@ -406,13 +406,13 @@ public class GoRoomPanel extends JPanel {
     }
 
     public void refuse(GoServerResponse response){
-        String mmm=Global.lang.getKey("115_msg_user")
+        String refuseMsg=Global.lang.getKey("115_msg_user")
                 +"'"+response.be_challenged_user+"'"
                 +Global.lang.getKey("115_msg_refuse");
 
-        systemBbs.displayMessage(systemBbs.display.redItalic, mmm);
+        systemBbs.displayMessage(systemBbs.display.redItalic, refuseMsg);
         for(GoeRoom r:goeRooms)
-            r.chat.displayMessage(r.chat.display.redItalic, mmm);
+            r.chat.displayMessage(r.chat.display.redItalic, refuseMsg);
     }
 
     public void displayMessage(ServerMessage s){
@@ -504,12 +504,12 @@ public class GoRoomPanel extends JPanel {
         return;
     }
 
-    public void publishUserGameCount(String username,int inTotal,int seeTtoal){
+    public void publishUserGameCount(String username,int inTotal,int seeTotal){
         UserAllInfo u=search(username);
         if(u==null)return;
 
         u.tmpInfo.go.currentInGameTotal=inTotal;
-        u.tmpInfo.go.currentSeeGameTotal=seeTtoal;
+        u.tmpInfo.go.currentSeeGameTotal=seeTotal;
         userList.modify(u);
     }
 

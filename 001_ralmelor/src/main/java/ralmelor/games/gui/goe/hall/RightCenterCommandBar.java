@@ -36,9 +36,9 @@ class RightCenterCommandBar extends JPanel
         createRoom.addActionListener(new CreateRoomListener());
         optionSetting.addActionListener(new OptionSettingListener());
 
-        UserNameInputListener technologist=new UserNameInputListener();
-        searchUser.addActionListener(technologist);
-        userNameInput.addActionListener(technologist);
+        UserNameInputListener userNameListener=new UserNameInputListener();
+        searchUser.addActionListener(userNameListener);
+        userNameInput.addActionListener(userNameListener);
 
         setLayout(new BorderLayout());
 

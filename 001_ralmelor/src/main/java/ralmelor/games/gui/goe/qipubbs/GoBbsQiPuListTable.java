@@ -259,8 +259,8 @@ public class GoBbsQiPuListTable extends MyJPanel {
 		if (column<0) return;
 		mtm.setValueAt(obj, row, column);
 	}
-	private String toDateStr(long ttt){
-		Date b=new Date(ttt);
+	private String toDateStr(long millis){
+		Date b=new Date(millis);
 		return DateFormat.getDateTimeInstance(DateFormat.FULL,DateFormat.SHORT,Locale.getDefault()).format(b);
 	}
 	private void delAll(){

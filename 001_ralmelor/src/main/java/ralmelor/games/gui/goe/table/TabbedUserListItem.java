@@ -182,17 +182,17 @@ class TabbedUserListItem extends JPanel
     //传送进来，增加多个项目
     public void add(Vector<UserInfo> user, Vector<UserTmpInfo> t)
     {
-        UserInfo tmpInfo;
-        UserTmpInfo tmpTmp;
+        UserInfo userInfo;
+        UserTmpInfo userTmpInfo;
 
         Enumeration e=user.elements();
         Enumeration et=t.elements();
         while(e.hasMoreElements())
         {
-            tmpInfo=(UserInfo)e.nextElement();
-            tmpTmp=(UserTmpInfo)et.nextElement();
-            if(tmpInfo==null || tmpTmp==null)continue;
-            addALine(tmpInfo,tmpTmp,mtm);
+            userInfo=(UserInfo)e.nextElement();
+            userTmpInfo=(UserTmpInfo)et.nextElement();
+            if(userInfo==null || userTmpInfo==null)continue;
+            addALine(userInfo,userTmpInfo,mtm);
         }
     }
 
