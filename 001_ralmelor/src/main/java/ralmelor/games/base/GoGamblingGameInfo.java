@@ -54,9 +54,9 @@ public class GoGamblingGameInfo extends Root {  // C<->S
 	public String getLossRatio(){
 		long blackWinAll = blackWinMoney();
 		long whiteWinAll = whiteWinMoney();
-		long everything = blackWinAll + whiteWinAll;
-		if( everything <= 0 ) return "50% : 50%";
-		long blackRatio = 100*blackWinAll/everything;
+		long totalMoney = blackWinAll + whiteWinAll;
+		if( totalMoney <= 0 ) return "50% : 50%";
+		long blackRatio = 100*blackWinAll/totalMoney;
 		return blackRatio + "% : " + (100-blackRatio) + "%";
 	}
 	

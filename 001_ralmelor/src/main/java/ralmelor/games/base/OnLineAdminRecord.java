@@ -12,11 +12,11 @@ public class OnLineAdminRecord extends Root{
 	}
 
 	public long onLineTime(){
-		long mylong = logoutTime - loginTime;
-		if(mylong < 0){
+		long duration = logoutTime - loginTime;
+		if(duration < 0){
 			return 0;
 		}else{
-			return mylong;
+			return duration;
 		}
 	}
 
