@@ -582,7 +582,7 @@ class CommonBbsDataAdapter
 			}
 			rf.close();
 			CommonBbsItemInfo[] is2 = new CommonBbsItemInfo[v.size()];
-			for( int i=0; i<is2.length; i++) is2[i] = (CommonBbsItemInfo)(v.elementAt(i));
+			for( int i=0; i<is2.length; i++) is2[i] = v.elementAt(i);
 
 			CommonBbsDataResult answer;
 			answer = new CommonBbsDataResult();

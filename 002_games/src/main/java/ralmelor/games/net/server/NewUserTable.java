@@ -111,7 +111,7 @@ class NewUserTable
 	UserInfo search(String userName)
 	{
 		if (mem.size() <= 0) return null;
-		return (UserInfo)mem.get(userName);
+		return mem.get(userName);
 	}
 	
 	boolean del(String userName)
@@ -137,7 +137,7 @@ class NewUserTable
 	
 	boolean modify(UserInfo info)
 	{
-		UserInfo tmp = mem.remove(new String(info.userName));
+		UserInfo tmp = mem.remove(info.userName);
 		if (tmp != null)
 		{
 			info.userNumber = tmp.userNumber;

@@ -28,7 +28,6 @@ class RoomNumberManager
 	
 	public void release(int roomNumber)
 	{
-		Integer tmp = new Integer(roomNumber);
-		roomNumbers.push(tmp);
+		roomNumbers.push(roomNumber);
 	}
 }

@@ -633,8 +633,7 @@ class ServerManagerCommandProcess extends ProcessRoot
         int i = 0;
         while (st.hasMoreTokens())
         {
-            String temp = st.nextToken();
-            commandString[i] = temp;
+            commandString[i] = st.nextToken();
             i++;
         }
         return commandString;

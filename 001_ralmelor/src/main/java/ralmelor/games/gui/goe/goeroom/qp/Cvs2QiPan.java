@@ -156,7 +156,7 @@ public class Cvs2QiPan extends CvsQiPan {
 			return null;
 		if (v.size() == 0)
 			return null;
-		return(QiZi)v.lastElement();
+		return v.lastElement();
 	}
 	public int getSeeGameBlackBeEatedCounter() {
 		if (seeGameQp == null)
@@ -385,7 +385,7 @@ public class Cvs2QiPan extends CvsQiPan {
 		private int getColor() {
 			if (testQiPan.getQiZiQueue().size() <= 0)
 				return 1;
-			if(((QiZi)testQiPan.getQiZiQueue().lastElement()).getColor() == 1)
+			if(testQiPan.getQiZiQueue().lastElement().getColor() == 1)
 				return 2;
 			return 1;
 		}

@@ -42,7 +42,7 @@ public class QiPan extends QiPanSpec
 
 	private byte getGType()
 	{
-		if ((int)WeiQiType.type == 1)
+		if (WeiQiType.type == 1)
 		{
 			return this.gType;
 		}
@@ -69,15 +69,14 @@ public class QiPan extends QiPanSpec
 		Enumeration<QiZi> enumeration = QiZiQueue.elements();
 		while (enumeration.hasMoreElements())
 		{
-			qz = (QiZi)enumeration.nextElement();
+			qz = enumeration.nextElement();
 			if (qz.getX() == x && qz.getY() == y)
 			{
 				return qz;
 			}
 		}
 
-		qz = null;
-		return qz;
+		return null;
 	}
 	private int prevX(int x)
 	{
@@ -190,13 +189,11 @@ public class QiPan extends QiPanSpec
 
 	private boolean haveAir(Vector<Object> vec, DispQiPan dqp)
 	{
-		Object obj = null;
 		QiZi qz = null;
 		Enumeration<Object> enum1 = vec.elements();
 		while (enum1.hasMoreElements())
 		{
-			obj = enum1.nextElement();
-			qz = (QiZi)obj;
+			qz = (QiZi)enum1.nextElement();
 			int x = qz.getX();
 			int y = qz.getY();
 			int pX = prevX(x);
@@ -269,7 +266,7 @@ public class QiPan extends QiPanSpec
 		Enumeration<QiZi> enum1 = vec.elements();
 		while (enum1.hasMoreElements())
 		{
-			qz = (QiZi)enum1.nextElement();
+			qz = enum1.nextElement();
 			dqp.value[qz.getX()][qz.getY()] = i;
 			dqp.number[qz.getX()][qz.getY()] = qz.getNumber();
 		}
@@ -647,7 +644,7 @@ public class QiPan extends QiPanSpec
 					enum2 = vec.elements();
                     while (enum2.hasMoreElements())
                     {
-						vecTmp.addElement((QiZi)enum2.nextElement());
+						vecTmp.addElement(enum2.nextElement());
 					}
 				}
 				else
