@@ -11,13 +11,8 @@ public class ComputeQiPan2Test {
 
 	@Test
 	public void deadStoneMarkedByClickCountsForTheOtherSide() {
-		// 黑墙在第9列, 白墙在第10列, 黑空里有一个白子
-		QiPan qp = new QiPan();
-		qp.setSound(false);
-		for (int y = 0; y <= 18; y++) {
-			assertTrue(qp.setQiZi(new QiZi(1, 9, y)));
-			assertTrue(qp.setQiZi(new QiZi(2, 10, y)));
-		}
+		// 黑空里有一个白子
+		QiPan qp = walls();
 		assertTrue(qp.setQiZi(new QiZi(2, 3, 3)));
 		GoGameRule rule = new GoGameRule(); // 中国规则, 黑贴3.75子
 
@@ -45,12 +40,7 @@ public class ComputeQiPan2Test {
 
 	@Test
 	public void aStoneCapturedInPlayCountsOnceUnderKoreanRule() {
-		QiPan qp = new QiPan();
-		qp.setSound(false);
-		for (int y = 0; y <= 18; y++) {
-			assertTrue(qp.setQiZi(new QiZi(1, 9, y)));
-			assertTrue(qp.setQiZi(new QiZi(2, 10, y)));
-		}
+		QiPan qp = walls();
 		assertTrue(qp.setQiZi(new QiZi(2, 0, 0)));
 		assertTrue(qp.setQiZi(new QiZi(1, 1, 0)));
 		assertTrue(qp.setQiZi(new QiZi(1, 0, 1)));
@@ -64,5 +54,16 @@ public class ComputeQiPan2Test {
 		// 黑: 169空 + 1提子, 减贴6.5; 白: 152空
 		assertEquals((169 + 1) * 100 - 650, r.blackValue);
 		assertEquals(152 * 100, r.whiteValue);
+	}
+
+	// 黑墙在第9列, 白墙在第10列
+	private static QiPan walls() {
+		QiPan qp = new QiPan();
+		qp.setSound(false);
+		for (int y = 0; y <= 18; y++) {
+			assertTrue(qp.setQiZi(new QiZi(1, 9, y)));
+			assertTrue(qp.setQiZi(new QiZi(2, 10, y)));
+		}
+		return qp;
 	}
 }
