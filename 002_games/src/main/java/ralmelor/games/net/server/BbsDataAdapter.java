@@ -332,6 +332,13 @@ class BbsDataAdapter {
 				System.out.println("error in modifyGoQiPu");
 				return;
 			}
+			raf.seek(pos + HEAD_ITEM_PRESEVING_AREA_LENGTH);
+			GoQiPuInfo old = new GoQiPuInfo();
+			old.read(new TyBaseInputRandomAccessFile(raf));
+			if (!old.author.equals(userName) && !client.info.adminField.isNetManager) {
+				raf.close();
+				return;
+			}
 			raf.seek(pos);
 			raf.writeByte(RECORD_USED);
 			raf.writeLong(s1);
@@ -430,6 +437,14 @@ class BbsDataAdapter {
 					pathOfStorageGoBbsData + topicName + HEAD, "rw");
 			if (goQiPuNumber < 0 || raf.length() < HEAD_HEAD_LENGTH
 					+ (goQiPuNumber + 1L) * HEAD_ITEM_MAX_LENGTH) {
+				raf.close();
+				return;
+			}
+			raf.seek(HEAD_HEAD_LENGTH + goQiPuNumber * HEAD_ITEM_MAX_LENGTH
+					+ HEAD_ITEM_PRESEVING_AREA_LENGTH);
+			GoQiPuInfo old = new GoQiPuInfo();
+			old.read(new TyBaseInputRandomAccessFile(raf));
+			if (!old.author.equals(client.getName()) && !client.info.adminField.isNetManager) {
 				raf.close();
 				return;
 			}

@@ -253,6 +253,29 @@ public class GoProcessTest {
 	}
 
 	@Test
+	public void anotherUsersRecordIsNeitherOverwrittenNorDeleted() throws Exception {
+		Client author = new Client("author7");
+		Client other = new Client("other7");
+		bbs(author, 1, "t7", 0).expect(79);
+		GoBbsDataRequest add = new GoBbsDataRequest();
+		add.qiPu = new GoQiPu();
+		add.qiPu.qp = new QiPu(new Vector<QiZi>(Arrays.asList(new QiZi(1, 3, 3))));
+		bbs(author, 3, "t7", 0, add).expect(79);
+		int size = add.qiPu.qp.getQiPuSize();
+
+		GoBbsDataRequest modify = new GoBbsDataRequest();
+		modify.qiPu = new GoQiPu();
+		modify.qiPu.qp = new QiPu(new Vector<QiZi>(Arrays.asList(new QiZi(1, 3, 3), new QiZi(2, 4, 4))));
+		bbs(other, 13, "t7", 0, modify);
+		bbs(other, 4, "t7", 0);
+		bbs(other, 6, "", 0).expect(79);
+		GoBbsDataRequest read = new GoBbsDataRequest();
+		read.getQiPuOperationType = 1;
+		read.getQiPuOperationMode = 2;
+		assertEquals(size, bbs(author, 5, "t7", 0, read).expect(79).goBbsDataResponse.qiPu.qp.getQiPuSize());
+	}
+
+	@Test
 	public void theAdministrationTabsSearchesAreAnsweredThereAndShowAnAdminSetOnline() throws Exception {
 		Client admin = new Client("admin6");
 		new Client("user6");
