@@ -440,6 +440,14 @@ class CommonBbsDataAdapter
 				headFile.close();
 				return;
 			}
+			headFile.seek(HEAD_HEAD_LENGTH+commonBbsItemNumber*HEAD_ITEM_MAX_LENGTH+HEAD_ITEM_PRESEVING_AREA_LENGTH);
+			CommonBbsItemInfo info = new CommonBbsItemInfo();
+			info.read(new TyBaseInputRandomAccessFile(headFile));
+			if( !info.author.equals(client.getName()) && !client.info.adminField.isNetManager)
+			{
+				headFile.close();
+				return;
+			}
 			headFile.seek(HEAD_HEAD_LENGTH+commonBbsItemNumber*HEAD_ITEM_MAX_LENGTH);
 			headFile.writeByte(RECORD_DELETE);	// 只是把有效标识设置成删除标识
 			count++;

@@ -9,6 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import ralmelor.games.base.UserInfo;
 import ralmelor.games.base.commonbbs.CommonBbsDataRequest;
 import ralmelor.games.base.commonbbs.CommonBbsDataRequestType;
 import ralmelor.games.base.commonbbs.CommonBbsItem;
@@ -19,6 +20,7 @@ public class CommonBbsDataAdapterTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private CommonBbsDataAdapter bbs;
+	private ClientAdapter user = named("carol");
 
 	@Test(timeout = 30000)
 	public void deletedItemsStayDeletedAlsoThroughACompactionOverOldTempFiles() throws Exception {
@@ -38,6 +40,10 @@ public class CommonBbsDataAdapterTest {
 		send(CommonBbsDataRequestType.DEL_ITEM, 5, null); // 没有这一项
 		assertEquals(2, index().length);
 		assertEquals(length, head.length());
+		user = named("dave");
+		send(CommonBbsDataRequestType.DEL_ITEM, 0, null); // 别人的项目
+		assertEquals(2, index().length);
+		user = named("carol");
 
 		ask(CommonBbsDataRequestType.DEL_ITEM, 0, null);
 		send(CommonBbsDataRequestType.GET_ITEM, 0, null); // 已删除, 不应答
@@ -62,7 +68,7 @@ public class CommonBbsDataAdapterTest {
 		q.topicName = "t";
 		q.itemNumber = itemNumber;
 		q.item = item;
-		bbs.putRequest(q, null);
+		bbs.putRequest(q, user);
 	}
 
 	// 请求按顺序处理: 得到的是第一个应答
@@ -72,6 +78,12 @@ public class CommonBbsDataAdapterTest {
 		while ((a = bbs.get()) == null)
 			Thread.sleep(20);
 		return a.result;
+	}
+
+	private static ClientAdapter named(String name) {
+		UserInfo u = new UserInfo();
+		u.userName = name;
+		return new ClientAdapter(u);
 	}
 
 	private Object[] index() throws Exception {
