@@ -239,8 +239,8 @@ public class MapTreeSgfNode
 						if (t == null)
 						{
 							t = new MapTreeNode();
+							v.add(t);
 						}
-						v.add(t);
 						if (QiZi.sgfExist("B", value.charAt(0), value.charAt(1)))
 						{
 							QiZi tk = new QiZi("B", value.charAt(0), value.charAt(1));
@@ -262,8 +262,8 @@ public class MapTreeSgfNode
 						if (t == null)
 						{
 							t = new MapTreeNode();
+							v.add(t);
 						}
-						v.add(t);
 						if (QiZi.sgfExist("W", value.charAt(0), value.charAt(1)))
 						{
 							QiZi tk = new QiZi("W", value.charAt(0), value.charAt(1));
@@ -303,8 +303,8 @@ public class MapTreeSgfNode
 						if (t == null)
 						{
 							t = new MapTreeNode();
+							v.add(t);
 						}
-						v.add(t);
 						if (QiZi.sgfExist("E", value.charAt(0), value.charAt(1)))
 						{
 							QiZi tk = new QiZi("E", value.charAt(0), value.charAt(1));
@@ -324,8 +324,8 @@ public class MapTreeSgfNode
 						if (t == null)
 						{
 							t = new MapTreeNode();
+							v.add(t);
 						}
-						v.add(t);
 						if (QiZi.sgfExist("E", value.charAt(0), value.charAt(1)))
 						{
 							QiZi tk = new QiZi("E", value.charAt(0), value.charAt(1));
@@ -345,8 +345,8 @@ public class MapTreeSgfNode
 						if (t == null)
 						{
 							t = new MapTreeNode();
+							v.add(t);
 						}
-						v.add(t);
 						if (QiZi.sgfExist("E", value.charAt(0), value.charAt(1)))
 						{
 							QiZi tk = new QiZi("E", value.charAt(0), value.charAt(1));
@@ -374,8 +374,8 @@ public class MapTreeSgfNode
 						if (t == null)
 						{
 							t = new MapTreeNode();
+							v.add(t);
 						}
-						v.add(t);
 						if (QiZi.sgfExist("E", value.charAt(0), value.charAt(1)))
 						{
 							if (value.length() >= 4)
