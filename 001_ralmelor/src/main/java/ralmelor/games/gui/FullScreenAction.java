@@ -10,7 +10,7 @@ class FullScreenAction
 {
     FullScreenAction( )
     {
-        super( Global.lang.getKey( "7_menu_user_logout" ) );
+        super( Global.lang.getKey( "7_fullscreen" ) );
     }
 
     public void actionPerformed( ActionEvent e )
