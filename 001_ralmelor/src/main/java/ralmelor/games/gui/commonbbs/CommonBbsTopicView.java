@@ -31,6 +31,7 @@ import ralmelor.games.gui.goe.table.MyTableModel;
 import ralmelor.games.gui.goe.table.PopupMenuMouseAdapter;
 import ralmelor.games.gui.goe.table.StaticColor;
 import ralmelor.games.gui.goe.table.TableSorter;
+import ralmelor.games.gui.util.MyDate;
 
 public class CommonBbsTopicView extends MyJPanel {
 	protected JLabel title = new JLabel("");
@@ -99,7 +100,7 @@ public class CommonBbsTopicView extends MyJPanel {
 	protected void addALine(CommonBbsItemInfo info) {
 		Vector data = new Vector();
 		data.add(info.itemNumber + 1);
-		data.add(toDateStr(info.createTime));
+		data.add(new MyDate(info.createTime));
 		data.add(info.flag);
 		data.add(info.author);
 		data.add(info.size);

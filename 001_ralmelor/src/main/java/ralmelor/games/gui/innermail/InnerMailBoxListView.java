@@ -29,6 +29,7 @@ import ralmelor.games.gui.goe.table.MyTableModel;
 import ralmelor.games.gui.goe.table.PopupMenuMouseAdapter;
 import ralmelor.games.gui.goe.table.StaticColor;
 import ralmelor.games.gui.goe.table.TableSorter;
+import ralmelor.games.gui.util.MyDate;
 
 public class InnerMailBoxListView extends MyJPanel {
 	protected JTable table;
@@ -128,7 +129,7 @@ public class InnerMailBoxListView extends MyJPanel {
 		Vector v = new Vector();
 		v.add(Integer.valueOf(h.number + 1)); // InnerMailHead.number from 0
 		v.add(h.sender);
-		v.add(toDateStr(h.sendTime));
+		v.add(new MyDate(h.sendTime));
 		v.add(h.receiver);
 		v.add(h.title);
 		v.add(Integer.valueOf(h.size));

@@ -31,6 +31,7 @@ import ralmelor.games.gui.goe.table.MyTableModel;
 import ralmelor.games.gui.goe.table.PopupMenuMouseAdapter;
 import ralmelor.games.gui.goe.table.StaticColor;
 import ralmelor.games.gui.goe.table.TableSorter;
+import ralmelor.games.gui.util.MyDate;
 
 public class GoBbsQiPuListTable extends MyJPanel {
 	protected JTable table;
@@ -216,7 +217,7 @@ public class GoBbsQiPuListTable extends MyJPanel {
 		setValue(columnNames[7],inf.buyCounter,row);
 		setValue(columnNames[8],inf.difficultLevel,row);
 		setValue(columnNames[9],inf.size,row);
-		setValue(columnNames[10],toDateStr(inf.createTime),row);
+		setValue(columnNames[10],new MyDate(inf.createTime),row);
 	}
 	protected void addALine(GoQiPuInfo inf){
 		Vector<Object> v=new Vector<Object>();
@@ -230,7 +231,7 @@ public class GoBbsQiPuListTable extends MyJPanel {
 		v.add(new Integer(inf.buyCounter));
 		v.add(new Byte(inf.difficultLevel));
 		v.add(new Integer(inf.size));
-		v.add(toDateStr(inf.createTime));
+		v.add(new MyDate(inf.createTime));
 		this.mtm.addRow(v);
 	}
 	private int searchRow(int nu){

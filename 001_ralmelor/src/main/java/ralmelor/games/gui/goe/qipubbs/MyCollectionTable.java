@@ -29,6 +29,7 @@ import ralmelor.games.gui.goe.table.MyTableModel;
 import ralmelor.games.gui.goe.table.PopupMenuMouseAdapter;
 import ralmelor.games.gui.goe.table.StaticColor;
 import ralmelor.games.gui.goe.table.TableSorter;
+import ralmelor.games.gui.util.MyDate;
 
 public class MyCollectionTable extends MyJPanel
 {
@@ -143,7 +144,7 @@ public class MyCollectionTable extends MyJPanel
 		setValue(columnNames[4],info.buyPrice, row);
 		setValue(columnNames[5],info.difficultLevel, row);
 		setValue(columnNames[6],info.size, row);
-		setValue(columnNames[7],toDateStr(info.createTime), row);
+		setValue(columnNames[7],new MyDate(info.createTime), row);
 	}
 
 	protected void addALine(GoQiPuInfo info)
@@ -156,7 +157,7 @@ public class MyCollectionTable extends MyJPanel
 		v.add(new Short(info.buyPrice));
 		v.add(new Byte(info.difficultLevel));
 		v.add(new Integer(info.size));
-		v.add(toDateStr(info.createTime));
+		v.add(new MyDate(info.createTime));
         mtm.addRow(v);
 	}
 	private int searchRow(int number)
