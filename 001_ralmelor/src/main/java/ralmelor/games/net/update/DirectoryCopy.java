@@ -195,6 +195,7 @@ public class DirectoryCopy
     	catch(Exception e)
     	{
     		e.printStackTrace();
+    		throw new RuntimeException(e);
     	}
     }
     
