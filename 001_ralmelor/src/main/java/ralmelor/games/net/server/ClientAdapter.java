@@ -227,6 +227,8 @@ public class ClientAdapter {
 	 */
 	public synchronized void close() {
 		stop = true;
+		// 唤醒等待输出队列的输出线程，让它结束。
+		notify();
 
 		try {
 			in.close();
@@ -273,8 +275,11 @@ public class ClientAdapter {
 
 		while (true) {
 			try {
-				while (outQueue.isEmpty())
+				while (outQueue.isEmpty()) {
+					if (stop)
+						return null;
 					wait();
+				}
 			} catch (InterruptedException e) {
 				System.out.println("InterruptedException");
 				continue;
