@@ -106,6 +106,7 @@ class DataServerAdapter {
 			outQueue.put(resp);
 
 		} catch (Exception e) {
+			e.printStackTrace();
 			return false;
 		}
 
