@@ -14,14 +14,13 @@ import ralmelor.games.base.GameResult;
 import ralmelor.games.base.GoRoomInfos;
 import ralmelor.games.base.UserInfo;
 import ralmelor.games.gui.Global;
-import ralmelor.games.gui.MyJTabbedPane;
 import ralmelor.games.gui.MyJTextField;
 import ralmelor.games.gui.goe.dialog.SettingDialog;
 import ralmelor.games.gui.goe.goeroom.GoeSeeGameRecordPane;
 import ralmelor.games.gui.goe.table.GoUserInfoList;
 import ralmelor.games.gui.goe.table.GoUserRoomList;
 
-public class UserGoInfoPane extends MyJTabbedPane
+public class UserGoInfoPane extends JPanel
 {
     UserInfo user=null;
     GoRoomInfos roomInfos=null;
