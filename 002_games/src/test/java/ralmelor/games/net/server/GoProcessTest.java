@@ -236,9 +236,7 @@ public class GoProcessTest {
 		Client author = new Client("author5");
 		Client reader = new Client("reader5");
 		bbs(author, 1, "t5", 0).expect(79);
-		GoBbsDataRequest add = new GoBbsDataRequest();
-		add.qiPu = new GoQiPu();
-		add.qiPu.qp = new QiPu(new Vector<QiZi>(Arrays.asList(new QiZi(1, 3, 3))));
+		GoBbsDataRequest add = record(new QiZi(1, 3, 3));
 		add.qiPu.readPrice = 10;
 		bbs(author, 3, "t5", 0, add).expect(79);
 		command(reader, "moneyadd reader5 10");
@@ -257,16 +255,11 @@ public class GoProcessTest {
 		Client author = new Client("author7");
 		Client other = new Client("other7");
 		bbs(author, 1, "t7", 0).expect(79);
-		GoBbsDataRequest add = new GoBbsDataRequest();
-		add.qiPu = new GoQiPu();
-		add.qiPu.qp = new QiPu(new Vector<QiZi>(Arrays.asList(new QiZi(1, 3, 3))));
+		GoBbsDataRequest add = record(new QiZi(1, 3, 3));
 		bbs(author, 3, "t7", 0, add).expect(79);
 		int size = add.qiPu.qp.getQiPuSize();
 
-		GoBbsDataRequest modify = new GoBbsDataRequest();
-		modify.qiPu = new GoQiPu();
-		modify.qiPu.qp = new QiPu(new Vector<QiZi>(Arrays.asList(new QiZi(1, 3, 3), new QiZi(2, 4, 4))));
-		bbs(other, 13, "t7", 0, modify);
+		bbs(other, 13, "t7", 0, record(new QiZi(1, 3, 3), new QiZi(2, 4, 4)));
 		bbs(other, 4, "t7", 0);
 		bbs(other, 6, "", 0).expect(79);
 		GoBbsDataRequest read = new GoBbsDataRequest();
@@ -323,6 +316,13 @@ public class GoProcessTest {
 		c.requests.add(r);
 		c.send();
 		return c.expect(52);
+	}
+
+	private static GoBbsDataRequest record(QiZi... moves) {
+		GoBbsDataRequest r = new GoBbsDataRequest();
+		r.qiPu = new GoQiPu();
+		r.qiPu.qp = new QiPu(new Vector<QiZi>(Arrays.asList(moves)));
+		return r;
 	}
 
 	private static Client bbs(Client c, int type, String topic, int number) {
